@@ -1,0 +1,286 @@
+package com.ibm.itcins.ica1;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Base English bundle for the installer. ResourceBundle.getBundle falls back to this class when no
+ * locale-specific subclass (this class name plus a locale suffix) exists. Such a subclass should
+ * carry the same keys; any key it lacks is looked up here through the parent chain.
+ */
+public class ICAInstallResources extends ListResourceBundle {
+	/**
+	 * Overrides the abstract ListResourceBundle method; the brackets after the parameter list are
+	 * legal Java syntax for an Object[][] return type. It returns the shared static array itself,
+	 * not a copy. ListResourceBundle reads it once into its own lookup table on first use, so
+	 * later changes to the array are not seen by the bundle.
+	 */
+	public Object getContents()[][] { return contents; }
+
+	static final Object[][] contents = { 
+		// E N G L I S H 
+		{ "ICAInstall.Installer", "Installer"},
+		{ "ICAInstall.Uninstaller", "Uninstaller"},
+		{ "ICAInstall.PatchInstWizard", "Fix Installer"},
+		{ "ICAInstall.folder", "IBM TotalStorage CIM Agent for ESS"},
+		{ "ICAInstall.fixKey", "Fix"},
+		{ "ICAInstall.upd_conf_folder", "Enable ESS Communications"},
+		{ "ICAInstall.cimom_upd_conf", "Configure CIMOM Users"},
+		{ "ICAInstall.cimom_folder", "Start CIMOM service"},
+		{ "ICAInstall.cimom_stop_folder", "Stop CIMOM service"},
+		{ "ICAInstall.cimbrowser_folder", "Start CIMOM browser"},
+		{ "ICAInstall.slptool", "Check CIMOM Registration"},
+		{ "ICAInstall.readme", "Readme"},
+		{ "ICAInstall.copyFiles", "Copying files ..."},
+		{ "ICAInstall.compileMOF", "Compiling MOF files ..."},
+		{ "ICAInstall.certman", "Generating certificate ..."},
+		{ "ICAInstall.SlpdinstalledMessage", "Another Service Location Protocol is already installed on your system." + 
+				" \n Please remove it, in order to perform the {0} installation.\n"},
+		{ "ICAInstall.UninstallSlpdAndContinue", "Click Next, after removing SLP, to continue the installation, or click Cancel to exit the installation program."},
+		{ "ICAInstall.ServiceAlreadyInstalled", "Service {0} already installed"},
+		{ "ICAUnInstall.ServicesRunningMessage", "Stop all applications that depend on the following services:"},
+		{ "ICAInstall.ServicesRunningMessage", "The following running services will be stopped." + 
+				" Please stop all applications that depend on them."},
+		{ "ICAInstall.ProcessesRunningMessage", "The following processes are running: "},
+		{ "ICAInstall.SilentServicesRunningMessage", "The following services are running: "},
+		{ "ICAInstall.StopApplicationsMessage0", "Click Next to stop these processes."},
+		{ "ICAInstall.StopApplicationsMessage1", "Click Next to stop the services."},
+		{ "ICAInstall.StopApplicationsMessage2", "Click Next to stop these processes."},
+		{ "ICAInstall.ProcessRunningMessage", "The {0} is running." + 
+				"Please stop all dependent applications because the installer will stop this process."},
+		{ "ICAInstall.DetectedLockedFiles", "The program detected locked files. Stop all the java processes started" + 
+				" from the directory {0} and all the processes using {1}"},
+		{ "ICAInstall.EssClientNotInstalledMessage", "\n\nThe IBM 2105 ESS CLI is not installed on the system.\n" +
+				" In order to proceed with the {0} installation, you must install IBM 2105 ESS CLI."},
+		{ "ICAInstall.EssClientOldVersionMessage", "\n\nIBM 2105 ESS CLI version installed on the system is {1}.\n" +
+				"{0} requires at least {2}.\n"},
+		{ "ICAInstall.PathEnvVarUpdate", "PATH environment variable successfull updated with INSTALL environment variable value"},
+		{ "ICAInstall.PathEnvVarUpdateFailed", "PATH environment variable update failed. The environment variable INSTALL is not defined."},
+		{ "ICAInstall.UninstallKeyNotFound", "The registry key {0} does not exists on the WINDOWS registry"},
+		{ "ICAInstall.SaveConfFilesFailed", "The configuration file {0} does not exist in order to be saved ."},
+		{ "ICAInstall.ConfFileRestored", "Configuration files {0} successfully restored."},
+		{ "ICAInstall.ConfFileRestoredFailed", "Restoring configuration files : {0} failed."},
+		{ "ICAInstall.UpdateRcScript", "Cannot update {0}"},
+		{ "ICAInstall.CleanInst", "The installer has detected an old incomplete installation.<br>" +
+				"Click NEXT if you want to install again the product.<br>" +
+				" Click CANCEL to exit the installation.<br>"},
+		{ "ICAInstall.CleanFailed", "Failed to clean the installation"},
+		{ "ICAInstall.ContinueUpgadeFix", "The currently installed level of {0} is {1}. The fix level which will be installed is {2}. <br>"},
+		{ "ICAInstall.ContinueUpgade", "The installer has detected the same version of {0} installed on your system.<br>"},
+		{ "ICAInstall.ContinueUpgradeClickNextOrCancelMessage", "Click Next to continue.\nClick Cancel to exit the installation."},
+		{ "ICAInstall.ContinueUpgradeWithNewFix", "The currently installed level of {0} is {1}. The fix level which will be installed is" +
+				" {2}. <br>"},
+		{ "ICAInstall.ContinueUpgradeWithNew", "The installer has detected an older version of {0} installed on your system.<br>"},
+		{ "ICAInstall.OldVersionInstalledFix" , "The currently installed level of {0} is {1}. The fix level which you are trying to install is {2}."},
+
+		{ "ICAInstall.OldVersionInstalled", "The version of {0} installed on the system is newer then the version you are trying to install"},
+
+
+		{ "ICAInstall.SlpdInstalled", "Service Location Protocol successfully installed ."},
+		{ "ICAInstall.CimomInstalled", "IBM CIM Object Manager successfully installed ."},
+		{ "ICAInstall.ServiceInstalled", "{0} service successfully installed"},
+		{ "ICAInstall.CleanVPDFailed", "During cleaning vpd.properties file the following exception occured : {0}"},
+		{ "ICAInstall.ServiceExceptionOccured", "Following service exception occured : \n {0}"},
+		{ "ICAInstall.IOExceptionOccured", "Following input/output exception occured : \n {0}"},
+		{ "ICAInstall.WrongOSLevel", "Wrong operating system level!"},
+		{ "ICAInstall.OSLevel", "Windows level required:{0};  Windows level detected:{1}."},
+		{ "ICAInstall.PatchWarningMofRecomp", "The installation of the fix will include a step to recompile the mof files. Please see readme for details. "},
+		//		strings common to panels
+		{ "ICAWelcomePanel.title", "Welcome"},
+		{ "ICALicensePanel.title", "License Agreement"},
+		{ "ICAInstallCheckPanelinstalledProductCheck.title", "Product Version Check"},
+		{ "ICAInstallCheckPanelupdateChecks.title", "Product Target Check"},
+		{ "ICAInstallCheckPanelcheck.title", "Product Space Check"},
+		{ "ICARebootPanel.title", "Reboot"},  
+		{ "ICALogoutPanel.title", "Logout"},  	
+		{ "ICAInstall.title", "Installation Progress"},  
+		{ "ICAInstallPrereq.title", "Prerequisite Check"},  
+		{ "ICAInstallProductCheck.title", "Product Installation Check"},  
+		{ "ICAInitAction.title", "Status Checking"},  
+		{ "ICAAfterReboot.title", "Initializing"},  
+		{ "CimomDest.title", "Destination Directory"},  
+		{ "UpdateKey.title", "Key Updating"},  
+		{ "ICAInstallPreview.title", "Installation Confirmation"},  
+		{ "ICACreateCleanFile.title", "Create Clean File"},  
+		{ "ICARemoveCleanFile.title", "Remove Clean File"},  
+		{ "ICAInstallConfig.title", "Finish"},  
+		{ "ICAUninstallWelcomePanel.title", "Welcome"},  
+		{ "ICAUninstallProductCheck.title", "Stopping Services"},  
+		{ "ICAFinalAction.title", "Cleaning"}, 
+		{ "ICAUninstallPreview.title", "Confirmation"},  
+		{ "ICAUninstall.title", "Uninstallation Progress"},  
+		{ "ICAUninstallSummary.title", "Finish"},
+		{ "ICAInstallCimomDest.title", "Select Destination"},
+		{ "ICAUninstallIsReboot.title", "Reboot Check"},
+		{ "ICAInstall.timeCompletion", "If you accept the current settings, click Install to start the installation process. It will take 3-10 minutes, depending on your machine configuration."},
+		{ "ICAInstallConfig.InteractiveMessage", "The log file can be found in {0}. {1} "},
+		{ "ICAInstallConfig.SilentMessage", "The install log file can be found in {0}.\n"},
+		{ "ICAInstallConfig.ShowWhenServersFailedToStart", "The install log file can be found in {0}. {1}"},
+		{ "ICAInstall.copyFileFailed", "Saving configuration files failed."},
+		{ "ICAInstall.ErrExecutingCmd", "Error executing command:\n{0}\n{1}"},
+		{ "ICAInstall.CantExecCmd", "Can not execute command:\n{0}"},
+		{ "ICAInstallPrereq.MustUseAddRemovePrograms", "A terminal server must be in install mode before you can install a program." +
+				" \nIn order to perform the installation, you must start it using Settings -> Control Panel -> " +
+				"Add/Remove Programs, that automatically puts the terminal server in install mode." +
+				"\n \nNOTE: Do not close the \"Add/Remove Programs\" window until the end of the installation."},
+		{ "ICAInstall.CreateTmpDir", "Creating {0} temporary directory used to save configuration files ..."},
+		{ "ICAInstall.CmdToBeExecuted" , "Command to be executed : {0}"},
+		{ "ICAInstall.setScriptPermissions", "The installer has failed to set access rights for {0}"},
+		{ "ICAInstall.StartSlpFailed", "Service Location Protocol failed to start. {0}"},
+		{ "ICAInstall.CheckForRunningJavaProcesses", "Checking for java processes started from {0} ..."},
+		{ "ICAInstall.htmlHeadCommand", "Command"},
+		{ "ICAInstall.htmlHeadArgs", "Arguments"},
+		{ "ICAInstall.htmlHeadPid", "Process ID"},
+		{ "ICAInstall.WizardTerminatedMessageFixInstallation", "The fix for {0} has been successfully applied. {1}"},
+		{ "ICAInstall.installationFailed", " installation failed."},
+		{ "ICAInstall.filesRemoved", " files removed."},
+		{ "ICAInstall.W2KCurrentVersion", "CurrentVersion"},
+		{ "ICAInstall.w2KCurrentVersionVersion", "Version"},
+		{ "ICAInstall.w2KCurrentVersionRelease", "Release"},
+		{ "ICAInstall.w2KCurrentVersionModification", "Modification"},
+		{ "ICAInstall.w2KCurrentVersionServiceLevel", "Service Level" },
+		{ "ICAInstall.UpdateInventoryMessage", "Updating the Software Vital Product Data.\n This action will take several minutes. Please wait ..."},
+		{ "ICAInstall.CimomDestDescription", "Click Next to accept the default destination directory, or click Browse to select a different "+
+				"destination directory and then click Next." },
+		{ "ICAInstallDestination.Nav2space", "Click Next to continue or to reevaluate the space. Click Back to go to the previous panel," +
+				" or click Cancel to quit the installation."},
+		{ "ICAInstallDestination.AppErr", "Application Error" },
+		{ "ICAInstallDestination.Description1", "Use the default directory, type in a different directory or click Browse to select a directory." },
+		{ "ICAInstallDestination.Partition", "Partition"},
+		{ "ICAInstallDestination.FreeSpace", "Free space"},
+		{ "ICAInstallDestination.ReservedFoPrev", "Reserved for previous components"},
+		{ "ICAInstallDestination.AvailableForThis", "Available for this component"},
+		{ "ICAInstallDestination.UsedByThis", "Used by this component"},
+		{ "ICAInstallDestination.AvailableForNext", "Available for next components"},
+		{ "ICAInstallDestination.notEnoughSpace1Win", "Not enough space on {0}\nTo perform the installation, you must free some space."},
+		{ "ICAInstallDestination.notEnoughSpace2Win", "Not enough space on: {0}\nTo perform the installation, you must free some space " +
+				"and/or choose other destination directories."},
+		{ "ICAInstallDestination.notEnoughSpace1Unix", "Not enough space on {0}\nTo perform the installation, you must free some space" +
+				" and/or extend the file system(s)."},
+		{ "ICAInstallDestination.notEnoughSpace2Unix", "Not enough space on: {0}\nTo perform the installation, you must free some space " +
+				"and/or extend the file system(s) and/or choose other destination directories."},
+		{ "ICAInstallDestination.dirCantContainSpace", "Directory cannot contain a space."},
+		{ "ICAInstallDestination.dirNotInValidPartition", "Directory {0} is not in a valid partition."},
+		{ "ICAInstallDestination.outDirRegular", "Output directory  {0} is a regular file"},
+		{ "ICAInstallDestination.notWritable", "{0} not writable"},
+		{ "ICAInstall.LicenseDescription", "Read and accept the following license agreement, and click Next to continue the installation." },
+		{ "BatReplace.BeginReplace", "The file replacing starts ..." },
+		{ "BatReplace.EndReplace", "The file {0} successfully replaced" },
+		{ "CompileMof.BeginCompile", "Compile MOF files started ..." },
+		{ "CompileMof.EndCompile", "MOF files successfully compiled." },
+		{ "CertMan.BeginGenerate", "Generate a certificate store started ..." },
+		{ "CertMan.EndGenerate", "Certificate store called truststore successfully generated." },
+		{ "ICAInstall.saveConfigurationTitle", "Saving configuration files" },
+		{ "ICAInstall.saveConfigurationMessage", "If you choose to continue the installation, check the Save Configuration check box if you want to save" +
+				" your configuration files" }, 
+		{ "ICAInstall.badVersionFormat", "The IBM 2105 CLI version in not valid" },
+		{ "ICAInstall.UninstallMessage", "Uninstalling previous {0} installation...Please wait!" },
+		{ "ICAInstall.StopServiceErrorTitle", "Stoping the service" },
+		{ "ICAInstall.StopServiceError", "The installer has encountered an error \nwhile stopping the following processes: {0} " },
+		{ "ICAInstall.rcFileNotExists", "The daemon {0} could not be started because of"+
+				" the missing run change level file {1}" },
+		{ "ICAInstall.updateRcFileNotExists", "The daemon {0} could not be installed because the run change level file {1} does not exists in order to be updated" },
+		{ "ICAInstall.rc.slpd.InittabEntry", "/etc/rc.slpd > /dev/console 2>&1 # Autostart Service Location Protocol Daemon" },
+		{ "ICAInstall.rc.cimom.InittabEntry", "/etc/rc.cimom > /dev/console 2>&1 # Autostart CIMOM Daemon" },
+		{ "ICAInstall.saveConfChoiceMessage", "Save Configuration"},
+		{ "ICAInstall.SetPermissionsFailed", "The executing permissions could not be set on the cimom installation directory : {0}"},
+		{ "ICAInstall.StoppingProcessesMessage", "Stopping processes... Please wait !"},
+		{ "ICAInstall.StartingProcessesMessage", "Starting services ... Please wait !"},
+		{ "ICAInstall.RebootNow", "During uninstallation, there were detected some locked files. \n Click 'Next' to reboot now the system" +
+				" or click 'Cancel' to exit the installation."},
+		{ "ICAInstall.RebootNecessary", "It is necessary to reboot your system."},
+		{ "ICAInstall.Upgrade.SetUpgradeVar", "You are upgrading the product in silent mode."+
+				" You must set the 'startUpgrade' variable to 'yes' value."},
+		{ "ICAInstall.Upgrade.SetStopProcessesVar", "You are upgrading the product in silent mode. \n {0} {1}\n"+ 
+				" Please stop these processes or set the 'stopProcessesResponse' variable to 'yes' value, in order to be stopped by the installation program."},
+		{ "ICAInstall.Uninstall.SetStopProcessesVar", "You are uninstalling the product in silent mode. \n {0} {1}\n"+ 
+				" Please stop these processes or set the 'stopProcessesResponse' variable to 'yes' value, in order to be stopped by the uninstaller." },
+		{ "ICAInstall.CheckSystem", "Prerequisites checking failed. See the {0} file" },
+		{ "ICAInstall.Errors", "Errors detected. Please see the log {0} for details" },
+		{ "ICAInstall.ErrorsStoppingSrvs", "Error stopping the services" },
+		{ "ICAInstall.WizardTerminatedMessage", "The {0} has been successfully installed." },
+		{ "ICAInstall.WizardTerminatedMessageFix", "The fix for {0} has been successfully applied." },
+		{ "ICAInstall.StartServerWithSuccess", "The {0} and {1} services have been successfully started." },
+		{ "ICAInstall.StartCimomFailed", "{0} server failed to start." },
+		{"CIMAgentSummaryPanel.RebootReq","You need to reboot your computer.\nThe CIMOM and SLP services will be automatically started after reboot."}, 
+		{ "ICAInstall.WizardTerminatedMessageWithErrors", "The {0} has been successfully installed," +
+				" but post installation problems were detected." },
+		{ "ICAInstall.WizardTerminatedMessageWithErrorsFix", "The fix for {0} has been successfully applied," +
+				" but post installation problems were detected." }, 
+		{ "ICAInstallConfig.InstallLogCanBeFound", "The installation log file can be found in {0}." },
+		{ "ICAInstallConfig.InstallLogCanBeFoundFix", "The fix log file can be found in {0}." },
+		{ "ICAInstall.ChooseFinishMessage", "Click Finish to exit the installer." },
+		{ "ICAInstall.ChooseFinishMessageFix", "Click Finish to exit the fix installer." },
+		{ "ICAInstall.ClickNext", "Click Next to continue" },
+		{ "ICAInstall.SrvSuccInstalled", "{0} successfully installed" },
+		{ "ICAInstall.SrvInstallationError", "Service installation error" },
+		{ "ICAInstall.SrvSuccRemoved", "{0} successfully removed" },
+		{ "ICAInstall.LINUX.CantDelFile", "Can not delete file {0} ." },
+		{ "ICAInstall.LINUX.CantExecCmd", "Can not execute command:\n{0}" },
+		{ "ICAInstall.LINUX.CantStopProcess", "Can not stop the process:\n{0}" },
+		{ "ICAInstall.LINUX.CmdOut", "Command Output:\n{0} ." },
+		{ "ICAInstall.LINUX.CopyFile", "Copy file {0} to {1} ." },
+		{ "ICAInstall.LINUX.ErrExecutingCmd", "Error executing command:\n{0}\n{1}" },
+		{ "ICAInstall.LINUX.ExecCmd", "Command to be executed:\n{0}" },
+		{ "ICAInstall.LINUX.FileDeleted", "Following file was deleted:\n{0}" },
+		{ "ICAInstall.LINUX.NoInitDScript", "Can not find the init.d script:\n{0}" },
+		{ "ICAInstall.LINUX.SlpdAlreadyInstalled", "SLP already installed on the system" },
+		{ "ICAInstall.LINUX.UnknownDistribution", "Unknown Linux Distribution" },
+		{ "ICAInstall.LINUX.PckgInstalled", "The package {0} was found on your LINUX system." },
+		{ "ICAInstall.LINUX.PckgNotInstalled", "The package {0} was not found on your LINUX system." },
+		{ "ICAInstall.LINUX.SlpdInitDScritptAlreadyOnTheSystem", "The file {0} was found on your system"},
+		{ "ICAInstall.LINUX.SlpdConfigFileAlreadyOnTheSystem", "The file {0} was found on your system"},
+		{ "ICAInstall.LINUX.SlpDaemonAlreadyOnTheSystem", "The file {0} was found on your system"},
+		{ "ICAInstall.LINUX.NotInstalledOrIncompat", "rpm not installed or an incompatible version. Required rpm-4.0.4-7"},
+		{ "ICAInstall.AppErr", "Application Error: {0}" },
+		{ "ICAInstall.CheckSystemErr", "Prerequisites checking failed. See the /tmp/install.log" },
+		{ "ICAInstall.ProductInstalled", "Detected the product {0} installed on the system" },
+		{ "ICAInstall.ProductNotInstalled", "The product {0} not installed on the system" },
+		{ "ICAInstall.ProductInstalledAtLevel", "The product {0} installed on the system at level {1}." },
+		{ "ICAInstall.ProductInstalledAtLowerOrSameLevel", "The product {0} will be updated to the level {1}." },
+		{ "ICAInstall.ProductInstalledAtHigherLevel", "The version of {0} installed on the system is newer then the version you are trying to install: {1}." },
+		{ "ICAInstall.DeletedInstalledFiles", "All the files installed in {0} were deleted. For a complete list of deleted files see {1}." },
+		{ "ICAInstall.ErrorDeletingInstalledFiles", "Error deleting files installed in {0}. Following exception occured: {0}." },
+		{ "ICAInstall.StartCleaning", "Start cleaning a failed installation." },
+		{ "ICAInstall.CleanFailed", "Clean operation failed." },
+		{ "ICAInstall.CleanSucceded", "Clean operation succeded." },
+		{ "ICAInstall.CheckAIXLevel", "Checking AIX operating system level." },
+		{ "ICAInstall.AIXLevelDetected", "AIX level required:{0}; AIX level detected:{1}." },
+		{ "ICAInstall.LINUX.SlpdRunningBeforeInstalled", "Detected Slp running" },
+		{ "ICAInstall.CantFindFile", "The file {0} does not exist" },
+		{ "ICAInstall.cannotCreateLogDir", "Cannot create temporary directory {0}." },
+		{ "ICAInstall.CIMAgentUninstDispName", "DisplayName" },
+		{ "ICAInstall.SLPDisplayName", "Service Location Protocol" },
+		{ "ICAInstall.CimomDisplayName", "IBM CIM Object Manager" },
+		{ "ICAInstall.CannotFindOutAvailTempSpace", "Cannot find out available temporary disk space."+
+			       									" Probably you have not enough."},
+		{ "ICAInstall.drive", "drive {0}"},
+		{ "ICAInstall.NoEnoughAvailTempSpace", "Not enough temporary disk space on {0}. Please make more free space on {1},"+
+                                                                  " or try using -is:tempdir to use a temporary directory on a partition with more disk space"},
+		{ "ICAInstall.SeeLog", "Please see the log {0} for details." },
+		{ "ICAInstall.notAdmin",
+						  "You must have local administrator privileges in order to install products on Windows 2000."},
+		{ "ICAInstall.notRoot",
+						  "You must be \"root\" in order to install products on AIX. Contact your system administrator."},
+		{ "ICAInstall.ProductComment", "{0}"},
+		{ "ICAInstall.SLPFeatureComment", "{0} SLP Feature"},
+		{ "ICAInstall.SLPComponentComment", "{0} SLP Component"},
+		{ "ICAInstall.CIMOMFeatureComment", "{0} CIMOM Feature"},
+		{ "ICAInstall.CIMOMComponentComment", "{0} CIMOM Component"},
+		{ "ICAInstall.LINUX.WhatHappensWithoutRPM", "The install will not be able to add information in RPM database regarding {0}."+
+							" Since this is not critical you can continue the installation but afterward you will not be able to use rpm command "+
+							"to see information about the product."},
+		{ "ICAInstall.LINUX.ContinueWithoutRPM","Select Continue to proceed with the installation or select Exit, install rpm-build package and restart the installation."},
+
+		{ "OK", "OK" }, 
+		{ "YES", "Yes" }, 
+		{ "NO", "No" }, 
+		{ "CANCEL", "Cancel" }, 
+		{ "INSTALL", "Install" }, 
+		{ "ERROR !", "ERROR !" }, 
+		{ "WARNING !", "WARNING !" }, 
+		{ "UPGRADE", "Upgrade" }, 
+		{ "EXPORT", "Export" }, 
+		{ "EXIT", "Exit" }, 
+		{ "CONTINUE", "Continue" } 
+	}; // contents;
+} // ICAInstallResources
