@@ -47,7 +47,7 @@ public class ListDbDirectory {
         
         // get db2 database
         try {
-            // Each row holds name, alias, type, path or node, protocol, host and service in
+            // Each row holds alias, name, type, path or node, protocol, host and service in
             // columns 0 to 6, and every value is trimmed before it is stored.
             dbInfo = api.SWDb2ListDbNod();
             dbNumber = dbInfo.length;
@@ -66,8 +66,8 @@ public class ListDbDirectory {
         services = new String[dbNumber];
         
         for (int i = 0; i < dbNumber; i++) {
-        	dbNames[i] = dbInfo[i][0].trim();
-        	dbAliases[i] = dbInfo[i][1].trim();
+        	dbAliases[i] = dbInfo[i][0].trim();
+        	dbNames[i] = dbInfo[i][1].trim();
         	dbTypes[i] = dbInfo[i][2].trim();
 
         	// only one of dbPathes[i] and dbNodes[i] is filled, the other stays empty
@@ -197,7 +197,7 @@ public class ListDbDirectory {
         	dbNumber = dbEntries.length;
         	aliases = new String[dbNumber];
         	for (int i=0; i < dbNumber; i++) {
-        		// Only the alias column (1) of each entry is kept.
+        		// Only column 1 of each entry is kept: the database name, which CATALOG DB takes.
         		aliases[i] = dbEntries[i][1].trim();
         	}
         } catch (java.sql.SQLException sqle) {

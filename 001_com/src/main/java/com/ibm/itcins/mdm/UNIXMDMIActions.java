@@ -86,10 +86,10 @@ public class UNIXMDMIActions extends MDMIActions{
 	 if (targetDir !=null && targetDir.length() != 0) {
 		try {
 		  // find out the actual process uses MDMI bins directory
-		  results = unix.procsUsingFilesInDir(targetDir);
+		  int procIds[] = unix.procsUsingFilesInDir(targetDir);
 
 		  index = 0;
-		  options = unix.getCommands(results);
+		  options = unix.getCommands(procIds);
 
 		  if (options != null && options.length > 0){
 		    // At most one row per command, so options.length is enough. aRealProcCount counts the

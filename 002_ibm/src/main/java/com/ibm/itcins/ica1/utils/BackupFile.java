@@ -120,6 +120,26 @@ public class BackupFile {
 		return makeABackup(new File(file),backupDir,alg); }
 
 	/**
+	* Creates a new, empty backup directory whose name <i>EnumFN</i> derives from <i>baseName</i>
+	* (for example <i>backup.001</i>), so that no existing directory is reused.
+	* @param baseName The name the backup directory name is derived from.
+	* @param parentDir The directory to create it in; it is created if missing.
+	* @return Returns the path of the created directory.
+	* @exception java.io.IOException if all the names are taken or the directory can't be created
+	*/
+	public static String createABackupDir (String baseName, String parentDir) throws IOException {
+		File parent = new File(new File(parentDir).getAbsolutePath());
+		parent.mkdirs();
+		EnumFN enumFN = new EnumFN(baseName, 0);
+		// mkdir fails for a name already taken, so the first one it creates is new.
+		while (enumFN.hasMoreElements()) {
+			File dir = new File(parent, (String) enumFN.nextElement());
+			if (dir.mkdir()) { return dir.getPath(); }
+		}
+		throw new IOException("Can't create a backup directory for " + baseName + " in " + parent.getPath());
+	}
+
+	/**
 	* Looks up a class by name, rethrowing a missing class
 	* as a <i>NoClassDefFoundError</i>.
 	*/

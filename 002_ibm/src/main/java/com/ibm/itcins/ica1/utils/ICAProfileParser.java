@@ -58,6 +58,11 @@ public class ICAProfileParser
     protected String comment = null;
 
 
+/** All the markers that start a comment line; null means only comment */
+
+    protected String[] commentArray = null;
+
+
 /** If true, comment instead of deleting */
 
     protected boolean commentInsteadOfDelete = false;
@@ -140,6 +145,46 @@ public void setXmlStyleSections(boolean xmlStyleSect){xmlStyleSections = xmlStyl
 public String getCommentChars(){return comment;}
 
 public void setCommentChars(String com1){comment = com1;}
+
+/**
+ * Sets the markers that start a comment line. The first one is also used for commenting lines.
+ *
+ * @param comments the comment markers, such as "#" and "!"
+ */
+public void setCommentArray(String[] comments)
+{
+    commentArray = comments;
+    if (comments != null && comments.length > 0)
+    {
+        comment = comments[0];
+    }
+}
+
+/**
+ * Tells if a line, after its leading blanks, starts with one of the comment markers.
+ *
+ * @param line the line to test
+ * @return true if the line is a comment
+ */
+public boolean isLineCommented(String line)
+{
+    String[] comments = (commentArray != null) ? commentArray : new String[] {comment};
+    if (line == null)
+    {
+        return false;
+    }
+    line = line.trim();
+    for (int i = 0; i < comments.length; i++)
+    {
+        if (comments[i] != null && comments[i].length() > 0 && line.startsWith(comments[i]))
+        {
+            return true;
+        }
+    }
+    return false;
+}
+
+public boolean isWindows(){return ICAStringUtils.isWindows();}
 
 
 public boolean getCommentInsteadOfDelete(){return commentInsteadOfDelete;}

@@ -1,7 +1,9 @@
 package com.ibm.itcins.ica1.utils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Locale;
+import java.util.Vector;
 
 public class ICAStringUtils {
 	
@@ -24,6 +26,14 @@ public class ICAStringUtils {
 			System.getProperty("os.version", "").startsWith("5"))
             os = "WINDOWS 2000";
 		return os.startsWith("WINDOWS 2000");
+	}
+	public static boolean isWindows2003(){
+		String os = System.getProperty("os.name", "").toUpperCase();
+		// Windows Server 2003 is version 5.2.
+		if (os.startsWith("WINDOWS NT") &&
+			System.getProperty("os.version", "").startsWith("5.2"))
+            os = "WINDOWS 2003";
+		return os.startsWith("WINDOWS 2003");
 	}
 	public static boolean isUnix(){
 		return !isWindows();
@@ -136,6 +146,15 @@ public class ICAStringUtils {
 		}
 		return source;
 	}
+	public static String removeBeginSlash(String source){
+       	if (source == null)
+            return null;
+
+		// All leading separators go, so the rest can be appended to a directory.
+		int i = 0;
+		while (i < source.length() && (source.charAt(i) == '/' || source.charAt(i) == '\\')) i++;
+		return source.substring(i);
+	}
 	public static String getDrive(String source){
        	if (source == null)
             return null;
@@ -190,6 +209,10 @@ public class ICAStringUtils {
 		}
 		return source;
 	}
+	public static String quoteOrUnquoteOnlyOnW32(String source){
+		// Elsewhere the value is returned unchanged.
+		return isWindows() ? quoteOrUnquote(source) : source;
+	}
     public static String arrayToString(Object[] args, String separator){
         int count = 0;
         if (args != null) count = args.length;
@@ -206,6 +229,29 @@ public class ICAStringUtils {
     }
     public static String arrayToString(Object[] args){
         return arrayToString(args," ");
+    }
+    public static String vectorToString(Vector v, String separator){
+        return arrayToString((v == null) ? null : v.toArray(), separator);
+    }
+    public static void sortStringArray(String[] array){
+        // In place, case-sensitive; a null array is left alone.
+        if (array != null) Arrays.sort(array);
+    }
+    public static Vector stringArrayToVector(String[] array){
+        return (array == null) ? new Vector() : new Vector(Arrays.asList(array));
+    }
+    public static String[] vectorToStringArray(Vector v){
+        // The elements must be Strings.
+        return (v == null) ? null : (String[])v.toArray(new String[v.size()]);
+    }
+    public static String[] concatStringArrays(String[] first, String[] second){
+        // A null array counts as empty.
+        if (first == null) first = new String[0];
+        if (second == null) second = new String[0];
+        String[] result = new String[first.length + second.length];
+        System.arraycopy(first, 0, result, 0, first.length);
+        System.arraycopy(second, 0, result, first.length, second.length);
+        return result;
     }
     public static int locateString
     (String val, String[] array, int beginIndex, int endIndex, boolean ignoreCase, boolean mustEqual, boolean afterTrim, int positionType){

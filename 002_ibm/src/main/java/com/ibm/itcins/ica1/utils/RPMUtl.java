@@ -1,7 +1,9 @@
 package com.ibm.itcins.ica1.utils;
 
 import java.io.IOException;
+import java.util.Hashtable;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 /**
  * Wraps calls to the rpm command. Every call that runs a command first stores the command in
@@ -137,6 +139,93 @@ public class RPMUtl {
 			else
 				return cmdOut.toString().trim();
 
+		} else
+			return null;
+	}
+
+	/**
+	 * Gets the labels of all installed packages whose name starts with a match
+	 * of an extended regular expression, such as "MQSeries|wemps".
+	 * 
+	 * @param namePattern
+	 *            the expression, matched at the start of the name
+	 * @param ignoreCase
+	 *            <b>true</b> to match regardless of case
+	 * @return the package labels, formed as by getPckgLabel, or <b>null</b> if
+	 *         no package matches or the query fails
+	 * @exception IOException
+	 *                in case of out of resources
+	 */
+	public static String[] getPckgsLabel(String namePattern, boolean ignoreCase)
+			throws IOException {
+		// rpm turns the backslash-t and backslash-n pairs into tabs and line ends; the pattern
+		// is anchored to the start of each label, which is the package name.
+		String cmd = "/bin/rpm -qa --qf "
+				+ shellQuote("%{NAME}\\t%{VERSION}\\t%{RELEASE}\\n")
+				+ " | /bin/grep -E " + (ignoreCase ? "-i " : "") + "-e "
+				+ shellQuote("^(" + namePattern + ")");
+		int cmdRc = 0;
+		StringBuffer cmdOut = new StringBuffer("");
+		StringBuffer cmdErr = new StringBuffer("");
+		ProcUtl proc = new ProcUtl();
+
+		classCmd = cmd;
+		// grep exits nonzero when no line matches.
+		cmdRc = proc.system(cmd, true, null, cmdOut, cmdErr);
+		classCmdRc = cmdRc;
+		classCmdErr = cmdErr.toString();
+		classCmdOut = cmdOut.toString();
+		if (cmdRc != 0)
+			return null;
+		StringTokenizer records = new StringTokenizer(cmdOut.toString(), "\n");
+		String[] labels = new String[records.countTokens()];
+		for (int i = 0; i < labels.length; i++)
+			labels[i] = records.nextToken().trim();
+		return labels;
+	}
+
+	/**
+	 * Gets the install prefix of the specified package.
+	 * 
+	 * @param pckgName
+	 *            the specified package
+	 * @return the prefix the package was installed under, or <b>null</b> if
+	 *         the package is not installed or not relocatable
+	 * @exception IOException
+	 *                in case of out of resources
+	 */
+	public static String getPckgInstallPrefix(String pckgName)
+			throws IOException {
+		String cmd = null;
+		String cmdName = "/bin/rpm";
+		String[] cmdParam = null;
+		int cmdRc = 0;
+		StringBuffer cmdOut = new StringBuffer("");
+		StringBuffer cmdErr = new StringBuffer("");
+		ProcUtl proc = new ProcUtl();
+		int countParam = 0;
+
+		if (pckgName != null && pckgName.length() > 0) {
+			cmdParam = new String[] { " -q " + pckgName,
+					" --qf %{INSTPREFIXES}\\n" };
+			countParam = cmdParam.length;
+			cmd = cmdName;
+			for (int i = 0; i < countParam; i++)
+				cmd += " " + cmdParam[i];
+			classCmd = cmd;
+			cmdRc = proc.execcmd(cmd, true, null, cmdOut, cmdErr);
+			classCmdRc = cmdRc;
+			classCmdErr = cmdErr.toString();
+			classCmdOut = cmdOut.toString();
+			// rpm prints "(none)" for a package without a prefix. With several instances of
+			// the package the first one counts.
+			StringTokenizer prefixes = new StringTokenizer(cmdOut.toString(), "\n");
+			if (cmdRc != 0 || !prefixes.hasMoreTokens())
+				return null;
+			String prefix = prefixes.nextToken().trim();
+			if (prefix.length() == 0 || prefix.equals("(none)"))
+				return null;
+			return prefix;
 		} else
 			return null;
 	}
@@ -292,6 +381,93 @@ public class RPMUtl {
 	}
 
 	/**
+	 * Sorts required packages by what is installed. A required package is
+	 * looked up by name among the installed ones; if several are installed,
+	 * the highest level counts. Levels are compared by version, then release.
+	 * 
+	 * @param installedPckgs
+	 *            labels of the installed packages
+	 * @param requiredPckgs
+	 *            labels of the required packages
+	 * @return a Hashtable with "pckgsMissing": String[] of the required labels
+	 *         not installed, and "pckgsSameVersionAsRequired",
+	 *         "pckgsLowerVersionThanRequired", "pckgsHigherVersionThanRequired":
+	 *         String[][] of rows {required label, installed label}
+	 */
+	public static Hashtable categorizePckgs(String[] installedPckgs,
+			String[] requiredPckgs) {
+		if (installedPckgs == null)
+			installedPckgs = new String[0];
+		if (requiredPckgs == null)
+			requiredPckgs = new String[0];
+		Vector missing = new Vector();
+		// lower, same and higher level, indexed by the comparison result + 1
+		Vector[] levels = { new Vector(), new Vector(), new Vector() };
+		for (int i = 0; i < requiredPckgs.length; i++) {
+			String name = getPckgName(requiredPckgs[i]);
+			String found = null;
+			int foundCmp = 0;
+			for (int j = 0; j < installedPckgs.length; j++) {
+				if (name == null || !name.equals(getPckgName(installedPckgs[j])))
+					continue;
+				int cmp = cmpPckgLevels(installedPckgs[j], requiredPckgs[i]);
+				if (found == null || cmp > foundCmp
+						|| (cmp == foundCmp && cmpPckgLevels(installedPckgs[j], found) > 0)) {
+					found = installedPckgs[j];
+					foundCmp = cmp;
+				}
+			}
+			if (found == null)
+				missing.addElement(requiredPckgs[i]);
+			else
+				levels[foundCmp + 1].addElement(new String[] { requiredPckgs[i], found });
+		}
+		Hashtable result = new Hashtable();
+		result.put("pckgsMissing", missing.toArray(new String[0]));
+		result.put("pckgsLowerVersionThanRequired", levels[0].toArray(new String[0][]));
+		result.put("pckgsSameVersionAsRequired", levels[1].toArray(new String[0][]));
+		result.put("pckgsHigherVersionThanRequired", levels[2].toArray(new String[0][]));
+		return result;
+	}
+
+	/**
+	 * Compares the version, then the release, of two package labels.
+	 * @return -1, 0 or 1
+	 */
+	private static int cmpPckgLevels(String pckgLabel1, String pckgLabel2) {
+		int cmp = cmpPckgLevelField(getPckgVersion(pckgLabel1), getPckgVersion(pckgLabel2));
+		if (cmp != 0)
+			return cmp;
+		StringTokenizer labelTokens1 = new StringTokenizer(pckgLabel1, "\t");
+		StringTokenizer labelTokens2 = new StringTokenizer(pckgLabel2, "\t");
+		if (labelTokens1.countTokens() < 3 || labelTokens2.countTokens() < 3)
+			return 0;
+		for (int i = 0; i < 2; i++) {
+			labelTokens1.nextToken();
+			labelTokens2.nextToken();
+		}
+		return cmpPckgLevelField(labelTokens1.nextToken(), labelTokens2.nextToken());
+	}
+
+	/**
+	 * Compares two version or release fields; when they are not all numbers
+	 * they are compared as text, and a missing field decides nothing.
+	 */
+	private static int cmpPckgLevelField(String field1, String field2) {
+		if (field1 == null || field2 == null)
+			return 0;
+		int cmp;
+		try {
+			cmp = cmpPckgVersions(field1.trim(), field2.trim(), null);
+		} catch (NumberFormatException e) {
+			cmp = -2;
+		}
+		if (cmp == -2)
+			cmp = field1.trim().compareTo(field2.trim());
+		return (cmp < 0) ? -1 : ((cmp > 0) ? 1 : 0);
+	}
+
+	/**
 	 * Extract the package version from a package label formed of name, version
 	 * and release with a tab delimiter between them
 	 * 
@@ -313,6 +489,19 @@ public class RPMUtl {
 		} else {
 			return null;
 		}
+	}
+
+	/**
+	 * Extract the version alone, trimmed, from a package label formed of name,
+	 * version and release with a tab delimiter between them
+	 * 
+	 * @param pckgLabel
+	 *            the package label
+	 * @return the package version if found, <b>null</b> otherwise
+	 */
+	public static String getPckgVersionOnly(String pckgLabel) {
+		String version = getPckgVersion(pckgLabel);
+		return (version == null) ? null : version.trim();
 	}
 
 	/**
@@ -402,5 +591,53 @@ public class RPMUtl {
 				throw new CmdException(cmdRc, cmdName, cmdParam,
 						cmdErr == null ? null : cmdErr.toString());
 		}
+	}
+
+	/**
+	 * Installs a package file, updating the estimator while rpm runs.
+	 * 
+	 * @param estimator
+	 *            the progress estimator, or <b>null</b>
+	 * @param rpmFile
+	 *            the package file
+	 * @param rpmOpts
+	 *            the rpm options, such as "-i"
+	 * @exception CmdException
+	 *                if the command routine reports a nonzero return code
+	 * @exception IOException
+	 *                in case of out of resources
+	 */
+	public static void installPckg(ActionTimeBasedPercentEstimator estimator,
+			String rpmFile, String[] rpmOpts) throws CmdException, IOException {
+		String cmdName = "/bin/rpm";
+		int countOpts = (rpmOpts == null) ? 0 : rpmOpts.length;
+		String[] cmdParam = new String[countOpts + 1];
+		int cmdRc = 0;
+		StringBuffer cmdOut = new StringBuffer("");
+		StringBuffer cmdErr = new StringBuffer("");
+		ProcUtl proc = new ProcUtl();
+
+		for (int i = 0; i < countOpts; i++)
+			cmdParam[i] = rpmOpts[i];
+		cmdParam[countOpts] = rpmFile;
+		// The arguments are passed apart, so a file path with blanks stays one argument.
+		String[] cmd = new String[countOpts + 2];
+		cmd[0] = cmdName;
+		System.arraycopy(cmdParam, 0, cmd, 1, cmdParam.length);
+		classCmd = cmdName + " " + ICAStringUtils.arrayToString(cmdParam, " ");
+		proc.execcmd(cmd, false, null, cmdOut, cmdErr);
+		if (estimator != null) {
+			while (proc.isProcessRunning()) {
+				estimator.updateOperationState();
+				estimator.sleep();
+			}
+			estimator.updateOperationState();
+		}
+		cmdRc = proc.waitForProcess();
+		classCmdRc = cmdRc;
+		classCmdErr = cmdErr.toString();
+		classCmdOut = cmdOut.toString();
+		if (cmdRc != 0)
+			throw new CmdException(cmdRc, cmdName, cmdParam, cmdErr.toString());
 	}
 }

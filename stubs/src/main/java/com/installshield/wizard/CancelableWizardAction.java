@@ -1,0 +1,6 @@
+/* Stand-in for the installer framework (not available here): only what the project calls. */
+package com.installshield.wizard;
+
+public class CancelableWizardAction extends WizardAction
+{
+}

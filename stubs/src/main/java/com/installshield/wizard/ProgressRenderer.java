@@ -1,0 +1,11 @@
+/* Stand-in for the installer framework (not available here): only what the project calls. */
+package com.installshield.wizard;
+
+import com.installshield.util.Progress;
+
+public interface ProgressRenderer
+{
+	void startProgress();
+	void updateProgress(Progress progress);
+	void endProgress();
+}

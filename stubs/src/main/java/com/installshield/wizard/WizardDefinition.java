@@ -1,0 +1,120 @@
+/* Stand-in for the installer framework (not available here): only what the project calls. */
+package com.installshield.wizard;
+
+import com.installshield.product.ProductBean;
+import com.installshield.product.ProductTree;
+import com.installshield.product.SoftwareObjectKey;
+import com.installshield.product.SoftwareVersion;
+import com.installshield.product.actions.Files;
+import com.installshield.product.actions.SourceFile;
+import com.installshield.wizard.service.WizardServices;
+import com.installshield.wizardx.panels.UserInputField;
+import com.installshield.wizardx.panels.UserInputPanel;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads a wizard definition and the command line into a Wizard. The definition, a line each:
+ * <pre>
+ *   # comment
+ *   bean ID CLASS             a wizard bean (action or panel), in wizard order
+ *   product ID CLASS [PARENT] a bean of the product tree (the first is the root; PARENT defaults to it)
+ *   check NAME                an install check of the product tree
+ *   tree.PROPERTY=VALUE       a property of the product tree
+ *     PROPERTY=VALUE          (indented) a property of the bean above, set through its setter;
+ *                             key=UID VERSION sets a software object key, files=A,B the sources
+ *     condition CLASS         (indented) a condition the bean above must meet to run
+ * </pre>
+ * Command line: DEFINITION [-silent] [-V name=value] [-W bean.property=value] [-P bean.property=value]
+ * [-log file]. -W may also name a field of a user input panel.
+ */
+public class WizardDefinition
+{
+	public static Wizard load(String[] args) throws Exception
+	{
+		boolean silent = false;
+		for (int i = 1; i < args.length; i++) if (args[i].equals("-silent")) silent = true;
+		Wizard w = new Wizard(silent);
+		Map product = new HashMap();
+		BufferedReader r = new BufferedReader(new FileReader(args[0]));
+		Object last = null;
+		ProductTree tree = null;
+		for (String line; (line = r.readLine()) != null; )
+		{
+			String t = line.trim();
+			if (t.length() == 0 || t.startsWith("#")) continue;
+			String[] p = t.split("\\s+");
+			if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("bean"))
+			{
+				WizardBean b = (WizardBean) Class.forName(p[2]).newInstance();
+				b.setBeanId(p[1]);
+				w.addBean(b);
+				last = b;
+			}
+			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("product"))
+			{
+				ProductBean b = (ProductBean) Class.forName(p[2]).newInstance();
+				b.setBeanId(p[1]);
+				if (tree == null) w.setProductTree(tree = new ProductTree(b));
+				else ((ProductBean) product.get(p.length > 3 ? p[3] : tree.getRoot().getBeanId())).add(b);
+				product.put(p[1], b);
+				last = b;
+			}
+			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("check")) tree.getCheckNames().add(p[1]);
+			else if (t.startsWith("tree.")) set(tree, t.substring(5));
+			else if (p[0].equals("condition")) ((WizardBean) last).addCondition((WizardBeanCondition) Class.forName(p[1]).newInstance());
+			else set(last, t);
+		}
+		r.close();
+		for (int i = 1; i < args.length; i++)
+		{
+			if (args[i].equals("-V")) { String[] nv = args[++i].split("=", 2); w.getServices().setValue(nv[0], nv[1]); }
+			else if (args[i].equals("-log")) w.getWizardLog().setLogOutput(args[++i]);
+			else if (args[i].equals("-W") || args[i].equals("-P"))
+			{
+				boolean wiz = args[i].equals("-W");
+				String[] nv = args[++i].split("=", 2);
+				int dot = nv[0].lastIndexOf('.');
+				String id = nv[0].substring(0, dot);
+				Object b = wiz ? (Object) w.getWizardTree().findWizardBean(id) : product.get(id);
+				if (b == null) throw new IllegalArgumentException("no bean " + id);
+				set(b, nv[0].substring(dot + 1) + "=" + nv[1]);
+			}
+		}
+		return w;
+	}
+
+	private static void set(Object bean, String assignment) throws Exception
+	{
+		String[] nv = assignment.split("=", 2);
+		String prop = nv[0].trim(), value = nv.length > 1 ? nv[1].trim() : "";
+		if (bean instanceof ProductBean && prop.equals("key"))
+		{
+			String[] k = value.split("\\s+");
+			((ProductBean) bean).setKey(new SoftwareObjectKey(k[0], new SoftwareVersion(k.length > 1 ? k[1] : "")));
+			return;
+		}
+		if (bean instanceof Files && prop.equals("files"))
+		{
+			String[] f = value.split(",");
+			SourceFile[] s = new SourceFile[f.length];
+			for (int i = 0; i < f.length; i++)
+			{
+				s[i] = new SourceFile(f[i].trim());
+				s[i].setIncludeSubdirs(true);
+			}
+			((Files) bean).setFiles(s);
+			return;
+		}
+		if (bean instanceof UserInputPanel)
+		{
+			UserInputField f = ((UserInputPanel) bean).getField(prop);
+			if (f != null) { f.setValue(value); return; }
+		}
+		WizardServices.setProperty(bean, prop, value);
+	}
+}
