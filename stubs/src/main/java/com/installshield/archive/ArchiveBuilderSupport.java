@@ -18,7 +18,7 @@ public class ArchiveBuilderSupport
 	public ArchiveBuilderSupport(Wizard wizard) { this.wizard = wizard; }
 	public Wizard getWizard() { return wizard; }
 
-	public void putClass(String name) {}
+	public void putClass(String name) throws java.io.IOException {}
 	public void putPackage(String name) {}
 	public void putPackage(String name, boolean recursive) {}
 	public void putResourceBundles(String name) {}

@@ -3,4 +3,6 @@ package com.installshield.wizard;
 
 public class CancelableWizardAction extends WizardAction
 {
+	/** Asks the running action to stop: its state reads as canceled. */
+	public void cancel() { getState().setCanceled(true); }
 }

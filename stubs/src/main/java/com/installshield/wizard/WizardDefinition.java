@@ -20,10 +20,11 @@ import java.util.Map;
 /**
  * Reads a wizard definition and the command line into a Wizard. The definition, a line each:
  * <pre>
- *   # comment
+ *   # comment                 (an id with blanks is written in "double quotes")
  *   bean ID CLASS             a wizard bean (action or panel), in wizard order
  *   product ID CLASS [PARENT] a bean of the product tree (the first is the root; PARENT defaults to it)
  *   check NAME                an install check of the product tree
+ *   include FILE              the lines of another definition file (relative to this one)
  *   tree.PROPERTY=VALUE       a property of the product tree
  *     PROPERTY=VALUE          (indented) a property of the bean above, set through its setter;
  *                             key=UID VERSION sets a software object key, files=A,B the sources
@@ -40,36 +41,7 @@ public class WizardDefinition
 		for (int i = 1; i < args.length; i++) if (args[i].equals("-silent")) silent = true;
 		Wizard w = new Wizard(silent);
 		Map product = new HashMap();
-		BufferedReader r = new BufferedReader(new FileReader(args[0]));
-		Object last = null;
-		ProductTree tree = null;
-		for (String line; (line = r.readLine()) != null; )
-		{
-			String t = line.trim();
-			if (t.length() == 0 || t.startsWith("#")) continue;
-			String[] p = t.split("\\s+");
-			if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("bean"))
-			{
-				WizardBean b = (WizardBean) Class.forName(p[2]).newInstance();
-				b.setBeanId(p[1]);
-				w.addBean(b);
-				last = b;
-			}
-			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("product"))
-			{
-				ProductBean b = (ProductBean) Class.forName(p[2]).newInstance();
-				b.setBeanId(p[1]);
-				if (tree == null) w.setProductTree(tree = new ProductTree(b));
-				else ((ProductBean) product.get(p.length > 3 ? p[3] : tree.getRoot().getBeanId())).add(b);
-				product.put(p[1], b);
-				last = b;
-			}
-			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("check")) tree.getCheckNames().add(p[1]);
-			else if (t.startsWith("tree.")) set(tree, t.substring(5));
-			else if (p[0].equals("condition")) ((WizardBean) last).addCondition((WizardBeanCondition) Class.forName(p[1]).newInstance());
-			else set(last, t);
-		}
-		r.close();
+		ProductTree tree = read(w, new java.io.File(args[0]), product, null);
 		for (int i = 1; i < args.length; i++)
 		{
 			if (args[i].equals("-V")) { String[] nv = args[++i].split("=", 2); w.getServices().setValue(nv[0], nv[1]); }
@@ -86,6 +58,50 @@ public class WizardDefinition
 			}
 		}
 		return w;
+	}
+
+	private static ProductTree read(Wizard w, java.io.File file, Map product, ProductTree tree) throws Exception
+	{
+		BufferedReader r = new BufferedReader(new FileReader(file));
+		Object last = null;
+		for (String line; (line = r.readLine()) != null; )
+		{
+			String t = line.trim();
+			if (t.length() == 0 || t.startsWith("#")) continue;
+			String[] p = tokens(t);
+			if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("bean"))
+			{
+				WizardBean b = (WizardBean) Class.forName(p[2]).newInstance();
+				b.setBeanId(p[1]);
+				w.addBean(b);
+				last = b;
+			}
+			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("product"))
+			{
+				ProductBean b = (ProductBean) Class.forName(p[2]).newInstance();
+				b.setBeanId(p[1]);
+				if (tree == null) w.setProductTree(tree = new ProductTree(b));
+				else ((ProductBean) product.get(p.length > 3 ? p[3] : tree.getRoot().getBeanId())).add(b);
+				product.put(p[1], b);
+				last = b;
+			}
+			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("include")) tree = read(w, new java.io.File(file.getParentFile(), p[1]), product, tree);
+			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("check")) tree.getCheckNames().add(p[1]);
+			else if (t.startsWith("tree.")) set(tree, t.substring(5));
+			else if (p[0].equals("condition")) ((WizardBean) last).addCondition((WizardBeanCondition) Class.forName(p[1]).newInstance());
+			else set(last, t);
+		}
+		r.close();
+		return tree;
+	}
+
+	/** The words of a line; "double quotes" keep a word with blanks together. */
+	private static String[] tokens(String line)
+	{
+		java.util.List l = new java.util.ArrayList();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+		while (m.find()) l.add(m.group(1) != null ? m.group(1) : m.group(2));
+		return (String[]) l.toArray(new String[0]);
 	}
 
 	private static void set(Object bean, String assignment) throws Exception

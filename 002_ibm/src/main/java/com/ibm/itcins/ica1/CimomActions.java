@@ -1600,8 +1600,29 @@ public class CimomActions
             if ((jarFile == null) || (!fs.fileExists(jarFile))) {
                 return bundleVersion;
             }
+        }
+        catch (ServiceException serviceException) {
+            ShowMessage.writeLogOutput(ShowMessage.gi("ICAIns").resolve("ICAInstall.ServiceExceptionOccured",
+                                                                        new String[]{serviceException.toString()},
+                                                                        null));
+            return bundleVersion;
+        }
+        return getProductVersionAtBuild(new File(jarFile));
+    }
 
-            FileInputStream fileIn = new FileInputStream(jarFile);
+    //-----------------------------------------------------------------------------
+    /**
+     * Get the product version from the version.txt file inside the given ibmica.jar,
+     * or the bundle's version if it can't be read.
+     *
+     * @return String[].
+     */
+    public static String[] getProductVersionAtBuild(File ibmicaJar)
+    {
+        String[] bundleVersion = ((ICAInstConst) Utilities.instantiate(ICAInstConst.class.getName())).getStringArray("currentVersionToBeSet");
+
+        try {
+            FileInputStream fileIn = new FileInputStream(ibmicaJar);
             JarEntry je;
             JarInputStream jarIn = new JarInputStream(new BufferedInputStream(fileIn));
 
@@ -1626,6 +1647,7 @@ public class CimomActions
                         if (line.toUpperCase().indexOf("VERSION") == 0) {
                             String[] tmp = Utilities.stringToArray(line.substring(line.indexOf("=") + 1), ".");
                             if ((tmp != null) && (tmp.length >= 1)) {
+                                jarIn.close();
                                 return (Utilities.validateVersion(tmp));
                             }
                         }
@@ -1641,13 +1663,34 @@ public class CimomActions
                                                                         new String[]{ioException.toString()},
                                                                         null));
         }
-        catch (ServiceException serviceException) {
-            ShowMessage.writeLogOutput(ShowMessage.gi("ICAIns").resolve("ICAInstall.ServiceExceptionOccured",
-                                                                        new String[]{serviceException.toString()},
-                                                                        null));
-        }
         // The bundle version is also returned when the entry is absent, holds no VERSION token, or
         // reading fails.
         return bundleVersion;
+    }
+
+    //-----------------------------------------------------------------------------
+    /**
+     * Checks if the CIMOM service is still registered, so it must be removed before it is
+     * installed again
+     * @return  true if the service is installed, false otherwise
+     * @throws  ProductException
+     */
+    public boolean mustReinstallCimomSrv()
+        throws ProductException
+    {
+        return(isServiceInstalled("cimomsrv"));
+    }
+
+    //-----------------------------------------------------------------------------
+    /**
+     * Checks if the SLP service is still registered, so it must be removed before it is
+     * installed again
+     * @return  true if the service is installed, false otherwise
+     * @throws  ProductException
+     */
+    public boolean mustReinstallSlpSrv()
+        throws ProductException
+    {
+        return(isServiceInstalled("slpd"));
     }
 }

@@ -41,6 +41,7 @@ public class DefaultSwingWizardPanelImpl extends JPanel implements WizardPanelIm
 	}
 
 	public void entering(WizardBeanEvent event) {}
+	public void exiting(WizardBeanEvent event) {}
 
 	public void propertyChanged(String property)
 	{

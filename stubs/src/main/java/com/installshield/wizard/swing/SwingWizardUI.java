@@ -103,9 +103,10 @@ public class SwingWizardUI extends AWTWizardUI
 			while (true)
 			{
 				int b = waitForButton();
+				if (b == BACK) view.exiting(ev);
 				if (b != NEXT) return b;
 				view.readBack();
-				if (p.queryExit(ev)) { p.exited(ev); return NEXT; }
+				if (p.queryExit(ev)) { view.exiting(ev); p.exited(ev); return NEXT; }
 			}
 		}
 		catch (InterruptedException e) { return CANCEL; }

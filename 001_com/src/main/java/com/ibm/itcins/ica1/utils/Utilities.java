@@ -1,5 +1,7 @@
 package com.ibm.itcins.ica1.utils;
 
+import com.installshield.product.ProductBean;
+import com.installshield.product.ProductException;
 import com.installshield.product.SoftwareObjectKey;
 import com.installshield.product.SoftwareVersion;
 import com.installshield.util.ClassLocator;
@@ -128,6 +130,73 @@ public class Utilities {
 	public static Object instantiate (String className) {
 		return BldUtil.instantiate (className);
 	}
+	/**
+	 * Process specified file and replace %[name]% with the value of property
+	 * name
+	 * 
+	 * @param fileNameAbs
+	 *            Absolute file name
+	 * @param prBean
+	 *            ProductBean object
+	 * @throws ProductException
+	 */
+
+	public static void replaceBatFiles(String fileNameAbs, ProductBean prBean)
+			throws ProductException {
+
+		try {
+
+			FileService sfs = null;
+			sfs = (FileService) prBean.getServices().getService("fileService");
+			// Fetch the service
+			String[] lines = null; // array to store file lines
+			String str1 = null; // start of line
+			String str2 = null; // end of line
+			String varString = null; // a variable name
+			String valString = null; // string value
+			Object objVal = null; // some object, probably instanceof String
+
+			if (sfs.fileExists(fileNameAbs)) {
+				lines = sfs.readAsciiFile(fileNameAbs); // fetch lines
+				boolean modified = false; // dictates re-write
+				for (int j = 0; j < lines.length; j++) {
+					if (lines[j] == null)
+						continue;
+
+					// Only the first %[name]% on a line is replaced, and the "]%" used is the
+					// first one on the line. A name with no value leaves the line unchanged.
+					int pos1 = lines[j].indexOf("%["); // find start of variable
+					if (pos1 >= 0) {
+						str1 = lines[j].substring(0, pos1); // start of line
+						int pos2 = lines[j].indexOf("]%"); // find end of
+						// variable
+						if (pos2 >= 0) {
+							varString = lines[j].substring(pos1 + 2, pos2); // variable
+							objVal = prBean.getServices().getValue(varString); // value
+							// variable
+							str2 = lines[j].substring(pos2 + 2); // end of line
+							if (objVal != null) {
+								valString = str1 + objVal.toString() + str2; // merge
+								// things
+								lines[j] = valString; // new line in array
+								modified = true;
+							}
+						}
+					}
+				}
+				// The file is rewritten only if some line changed.
+				if (modified)
+					sfs.createAsciiFile(fileNameAbs, lines); // re-write file
+			}
+		}
+
+		catch (Exception se) {
+			// Every failure, including a missing service or an unreadable file, is reported as
+			// ProductException carrying the text of the cause.
+			throw new ProductException(601, se.toString());
+		}
+	}
+
 /////////////////////////////////////////////////////////////////////////////////////////////
 //
 // Function:    replaceBatFiles  method

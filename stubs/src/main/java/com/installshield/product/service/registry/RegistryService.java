@@ -98,7 +98,7 @@ public class RegistryService implements Service
 	{
 		List l = load(), r = new ArrayList();
 		for (int i = 0; i < l.size(); i++) if (((SoftwareObject) l.get(i)).getKey().getUID().equals(uid)) r.add(l.get(i));
-		java.util.Collections.sort(r, (a, b) -> ((SoftwareObject) a).getKey().compareTo(((SoftwareObject) b).getKey()));
+		java.util.Collections.sort(r, (a, b) -> ((SoftwareObject) a).getKey().order(((SoftwareObject) b).getKey()));
 		return (SoftwareObject[]) r.toArray(new SoftwareObject[0]);
 	}
 

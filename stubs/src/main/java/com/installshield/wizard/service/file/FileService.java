@@ -31,8 +31,8 @@ public class FileService implements Service
 
 	public String getSeparator() { return File.separator; }
 	public String createFileName(String dir, String name) { return com.installshield.util.FileUtils.createFileName(dir, name); }
-	public boolean fileExists(String f) { return new File(f).exists(); }
-	public boolean isDirectory(String f) { return new File(f).isDirectory(); }
+	public boolean fileExists(String f) throws ServiceException { return new File(f).exists(); }
+	public boolean isDirectory(String f) throws ServiceException { return new File(f).isDirectory(); }
 	public String getParent(String f) { return new File(f).getParent(); }
 
 	/** Whether files can be made in the directory (it or its nearest existing parent is writable). */
@@ -189,7 +189,7 @@ public class FileService implements Service
 	}
 
 	/** The partition, of those given, that holds the path: the longest mount point above it. */
-	public String getPartitionName(String path, String[] partitions)
+	public String getPartitionName(String path, String[] partitions) throws ServiceException
 	{
 		String best = null;
 		String p = new File(path).getAbsolutePath();

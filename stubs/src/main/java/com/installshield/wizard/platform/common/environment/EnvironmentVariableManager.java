@@ -5,12 +5,12 @@ package com.installshield.wizard.platform.common.environment;
 public interface EnvironmentVariableManager
 {
 	void initialize() throws Exception;
-	String getVariable(String name) throws Exception;
-	boolean variableExists(String name) throws Exception;
-	void setVariable(String name, String value) throws Exception;
-	void deleteVariable(String name) throws Exception;
-	void appendVariable(String name, String value, String separator) throws Exception;
-	void prependVariable(String name, String value, String separator) throws Exception;
-	void unAppendVariable(String name, String value, String separator) throws Exception;
-	void unPrependVariable(String name, String value, String separator) throws Exception;
+	String getVariable(String name);
+	boolean variableExists(String name);
+	void setVariable(String name, String value);
+	void deleteVariable(String name);
+	void appendVariable(String name, String value, String separator);
+	void prependVariable(String name, String value, String separator);
+	void unAppendVariable(String name, String value, String separator);
+	void unPrependVariable(String name, String value, String separator);
 }
