@@ -13,6 +13,7 @@ public class ProductBean extends SoftwareObject
 {
 	private String beanId = "";
 	private boolean active = true, visible = true;
+	private String localizedDisplayName = "";
 	private SoftwareObjectReference[] required = new SoftwareObjectReference[0];
 	private ProductBean parent;
 	private final List children = new ArrayList();
@@ -22,6 +23,8 @@ public class ProductBean extends SoftwareObject
 	public boolean getActive() { return active; }
 	public boolean isActive() { return active; }
 	public void setActive(boolean b) { active = b; }
+	public String getLocalizedDisplayName() { return localizedDisplayName; }
+	public void setLocalizedDisplayName(String s) { localizedDisplayName = s; }
 	public boolean getVisible() { return visible; }
 	public void setVisible(boolean b) { visible = b; }
 	public SoftwareObjectReference[] getRequired() { return required; }

@@ -27,14 +27,19 @@ public class SoftwareVersion implements Comparable
 	public void setFormatted(String s) { formatted = s; }
 	public String toString() { return major + "." + minor + "." + maintenance + "." + update; }
 
+	/** Compares field by field; a field such as "1.1" compares part by part, as numbers. */
 	public int compareTo(Object o)
 	{
 		SoftwareVersion v = (SoftwareVersion) o;
 		String[] a = {major, minor, maintenance, update}, b = {v.major, v.minor, v.maintenance, v.update};
 		for (int i = 0; i < 4; i++)
 		{
-			int c = num(a[i]) - num(b[i]);
-			if (c != 0) return c;
+			String[] x = a[i].split("\\."), y = b[i].split("\\.");
+			for (int j = 0; j < Math.max(x.length, y.length); j++)
+			{
+				int c = num(j < x.length ? x[j] : "0") - num(j < y.length ? y[j] : "0");
+				if (c != 0) return c;
+			}
 		}
 		return 0;
 	}

@@ -4,5 +4,5 @@ package com.installshield.wizard;
 public class CancelableWizardAction extends WizardAction
 {
 	/** Asks the running action to stop: its state reads as canceled. */
-	public void cancel() { getState().setCanceled(true); }
+	public void cancel() throws com.installshield.util.OperationRejectedException { getState().setCanceled(true); }
 }

@@ -24,11 +24,13 @@ import java.util.Map;
  *   bean ID CLASS             a wizard bean (action or panel), in wizard order
  *   product ID CLASS [PARENT] a bean of the product tree (the first is the root; PARENT defaults to it)
  *   check NAME                an install check of the product tree
+ *   log FILE                  the wizard's log file (before -log of the command line)
  *   include FILE              the lines of another definition file (relative to this one)
  *   tree.PROPERTY=VALUE       a property of the product tree
  *     PROPERTY=VALUE          (indented) a property of the bean above, set through its setter;
  *                             key=UID VERSION sets a software object key, files=A,B the sources
  *     condition CLASS         (indented) a condition the bean above must meet to run
+ *     platform NAME           (indented) the bean above runs only where os.name starts with NAME
  * </pre>
  * Command line: DEFINITION [-silent] [-V name=value] [-W bean.property=value] [-P bean.property=value]
  * [-log file]. -W may also name a field of a user input panel.
@@ -86,13 +88,24 @@ public class WizardDefinition
 				last = b;
 			}
 			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("include")) tree = read(w, new java.io.File(file.getParentFile(), p[1]), product, tree);
+			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("log")) w.getWizardLog().setLogOutput(w.getServices().resolveString(p[1]));
 			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("check")) tree.getCheckNames().add(p[1]);
 			else if (t.startsWith("tree.")) set(tree, t.substring(5));
+			else if (p[0].equals("platform")) ((WizardBean) last).addCondition(new Platform(p[1]));
 			else if (p[0].equals("condition")) ((WizardBean) last).addCondition((WizardBeanCondition) Class.forName(p[1]).newInstance());
 			else set(last, t);
 		}
 		r.close();
 		return tree;
+	}
+
+	/** True where the system's name (os.name) starts with the platform's. */
+	static class Platform extends WizardBeanCondition
+	{
+		private final String name;
+
+		Platform(String name) { this.name = name; }
+		public boolean evaluateTrueCondition() { return System.getProperty("os.name").startsWith(name); }
 	}
 
 	/** The words of a line; "double quotes" keep a word with blanks together. */

@@ -35,6 +35,8 @@ public class ICAInstConst extends ConstResourceBundle{
 		     	{"confFiles",new String[]{"provider-cfg.xml","cimom.passwd","truststore","cimom.properties"}},
 		     	{"reqUpgradeFile","cimom.properties"},
 		     	{"tempDir","tmpCimCfgFiles"},
+		     	{"tempLog","cimagent/install.log"},
+		     	{"logFile","logs/install.log"},
 		     	
 		     	{"mkcertificateFile","mkcertificate"},
 		     	{"compile-mofFile","compilemof"},

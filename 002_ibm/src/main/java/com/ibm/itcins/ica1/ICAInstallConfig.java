@@ -207,21 +207,24 @@ public class ICAInstallConfig extends ExtendedWizardPanel {
     label += restoreConfig();
 
     boolean success = false;
+    // The success message names both services.
+    String[] services = new String[] {
+        ShowMessage.gi("ICAIns").resolve("ICAInstall.SLPDisplayName", null, null),
+        ShowMessage.gi("ICAIns").resolve("ICAInstall.CimomDisplayName", null, null)};
     // Return codes other than 0, 1 or 2 add no start message, and success stays false, so the
     // failure text is added.
     int rtn = this.actions.startServices();
     switch (rtn) {
       case 0:  //all servers well started
           label += ShowMessage.gi("ICAIns").resolve(
-              "ICAInstall.StartServerWithSuccess", new String[] {isSilent ? " \n " : "<br><br>"},
-                 null);
+              "ICAInstall.StartServerWithSuccess", services, null) + (isSilent ? " \n " : "<br><br>");
 
           // Per-message logging happens only in interactive mode. execute writes the whole
           // returned label to the log itself.
           if(isSilent==false) {
             ShowMessage.writeLogOutput(
                 ShowMessage.gi("ICAIns").resolve("ICAInstall.StartServerWithSuccess",
-                                new String[] {"\n" }, null) );
+                                services, null) + "\n" );
           }   //end if isSilent
 
           success = true;

@@ -46,11 +46,12 @@ public class LINUXCimomActions extends UNIXCimomActions
         String installerPath =
             (String)wizardServices.getValue("InstallerDirectory");
         
-        // get the rc script corresponding to the current distribution.
+        // get the rc script corresponding to the current distribution ("Red Hat" gives the kit's
+        // slpdREDHAT, "SuSE" slpdSUSE).
         String srcScriptPath =
             ICAStringUtils.getSearchedFilePath(
                 Utilities.concatenateDirFile(bundle.getString("Dirs.KitStartUpDir"),
-                                             rcScriptName + linuxUtl.getDistribution()));
+                                             rcScriptName + linuxUtl.getDistribution().toUpperCase().replaceAll(" ", "")));
             
         // This check comes before any copy, so an unrecognised distribution leaves no file on the
         // system.

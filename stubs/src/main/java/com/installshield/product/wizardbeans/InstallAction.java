@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Installs the product tree: each active product action's install (replace when an older or the
  * same version is registered), then records the beans that have a key in the registry of installed
- * software. A failed action is recorded in the tree's errors and the install goes on.
+ * software; the wizard's log moves to the tree's logFile in the install location. A failed action is recorded in the tree's errors and the install goes on.
  */
 public class InstallAction extends WizardAction
 {
@@ -33,6 +33,11 @@ public class InstallAction extends WizardAction
 			RegistryService reg = (RegistryService) getService("registryService");
 			boolean replace = reg.getNewestSoftwareObject(tree.getRoot().getKey().getUID()) != null;
 			ProductActionSupport support = new ProductActionSupport(getState());
+			if (tree.getLogFile().length() > 0)
+			{
+				try { getWizard().getWizardLog().copyLogOutput(new java.io.File(tree.getRoot().getAbsoluteInstallLocation(), tree.getLogFile()).getPath(), true); }
+				catch (java.io.IOException e) { logEvent(this, "wrn", e); }
+			}
 			for (int i = 0; i < beans.size(); i++)
 			{
 				ProductBean b = (ProductBean) beans.get(i);
@@ -61,7 +66,7 @@ public class InstallAction extends WizardAction
 				o.setDescription(b.resolveString(b.getDescription()));
 				o.setInstallLocation(b.getAbsoluteInstallLocation());
 				o.setInstallStatus(SoftwareObject.INSTALLED);
-				o.setUninstaller(b.getUninstaller());
+				o.setUninstaller(b.getUninstaller() == null ? null : b.resolveString(b.getUninstaller()));
 				o.setParents(parents(b));
 				reg.setSoftwareObject(o);
 			}

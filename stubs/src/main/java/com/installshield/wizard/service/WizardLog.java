@@ -21,6 +21,7 @@ public class WizardLog implements com.installshield.util.Log
 	public void copyLogOutput(String to, boolean switchTo) throws IOException
 	{
 		File from = new File(logOutput);
+		if (new File(to).getParentFile() != null) new File(to).getParentFile().mkdirs();
 		if (from.exists()) com.installshield.util.FileUtils.copyFile(from.getPath(), to);
 		if (switchTo) logOutput = to;
 	}

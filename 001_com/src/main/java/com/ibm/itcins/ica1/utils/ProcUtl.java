@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -14,7 +15,8 @@ import java.io.Writer;
 
 /**
  * Runs an operating system command: execcmd starts it directly (a String is split on whitespace,
- * a String[] is the argument list), system runs it through /bin/sh -c, or cmd.exe /c on Windows.
+ * a String[] is the argument list), system runs it through a shell: /bin/bash -c where there is one (the
+ * scripts use its 'let', as the shells of Red Hat and AIX have it), else /bin/sh -c, and cmd.exe /c on Windows.
  * <p>
  * stdin is null, a StringBuffer, a Reader or an InputStream. stdout and stderr are null (the output
  * is read and dropped), a StringBuffer (each line is appended with '\n'), a Writer, a
@@ -58,7 +60,7 @@ public class ProcUtl {
    public int system(String cmd, boolean wait, Object stdin, Object stdout, Object stderr) throws IOException {
       if (System.getProperty("os.name", "").toUpperCase().startsWith("WINDOWS"))
          return execcmd(new String[] {"cmd.exe", "/c", cmd}, wait, stdin, stdout, stderr);
-      return execcmd(new String[] {"/bin/sh", "-c", cmd}, wait, stdin, stdout, stderr);
+      return execcmd(new String[] {new File("/bin/bash").exists() ? "/bin/bash" : "/bin/sh", "-c", cmd}, wait, stdin, stdout, stderr);
    }
 
    /**

@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * The registry of installed software objects, kept in a text file: one object a line, tab-separated
  * (uid, version, instance, location, display name, description, status, uninstaller, parent uids).
- * The file is the system property installer.vpd, else ~/.installer-vpd.
+ * A version is written major/minor/maintenance/update. The file is the system property
+ * installer.vpd, else ~/.installer-vpd.
  */
 public class RegistryService implements Service
 {
@@ -41,7 +42,13 @@ public class RegistryService implements Service
 				String[] p = s.split("\t", -1);
 				if (p.length < 9) continue;
 				SoftwareObject o = new SoftwareObject();
-				SoftwareObjectKey k = new SoftwareObjectKey(p[0], new SoftwareVersion(p[1]));
+				String[] v = p[1].split("/", -1);
+				SoftwareVersion version = new SoftwareVersion();
+				version.setMajor(v[0]);
+				version.setMinor(v[1]);
+				version.setMaintenance(v[2]);
+				version.setUpdate(v[3]);
+				SoftwareObjectKey k = new SoftwareObjectKey(p[0], version);
 				k.setInstance(Integer.parseInt(p[2]));
 				o.setKey(k);
 				o.setInstallLocation(p[3]);
@@ -74,7 +81,8 @@ public class RegistryService implements Service
 				StringBuffer par = new StringBuffer();
 				for (int j = 0; o.getParents() != null && j < o.getParents().length; j++)
 					par.append(j > 0 ? "," : "").append(o.getParents()[j].getUID());
-				w.println(o.getKey().getUID() + "\t" + o.getKey().getVersion() + "\t" + o.getKey().getInstance() + "\t"
+				SoftwareVersion v = o.getKey().getVersion();
+				w.println(o.getKey().getUID() + "\t" + v.getMajor() + "/" + v.getMinor() + "/" + v.getMaintenance() + "/" + v.getUpdate() + "\t" + o.getKey().getInstance() + "\t"
 					+ clean(o.getInstallLocation()) + "\t" + clean(o.getDisplayName()) + "\t" + clean(o.getDescription()) + "\t"
 					+ o.getInstallStatus() + "\t" + clean(o.getUninstaller()) + "\t" + par);
 			}
