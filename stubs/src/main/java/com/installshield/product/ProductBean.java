@@ -13,7 +13,7 @@ public class ProductBean extends SoftwareObject
 {
 	private String beanId = "";
 	private boolean active = true, visible = true;
-	private String localizedDisplayName = "";
+	private String localizedDisplayName = "", name = "";
 	private SoftwareObjectReference[] required = new SoftwareObjectReference[0];
 	private ProductBean parent;
 	private final List children = new ArrayList();
@@ -25,6 +25,9 @@ public class ProductBean extends SoftwareObject
 	public void setActive(boolean b) { active = b; }
 	public String getLocalizedDisplayName() { return localizedDisplayName; }
 	public void setLocalizedDisplayName(String s) { localizedDisplayName = s; }
+	/** The product's short name ($P(product.name)). */
+	public String getName() { return name; }
+	public void setName(String s) { name = s; }
 	public boolean getVisible() { return visible; }
 	public void setVisible(boolean b) { visible = b; }
 	public SoftwareObjectReference[] getRequired() { return required; }

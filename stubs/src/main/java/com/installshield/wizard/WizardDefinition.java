@@ -31,6 +31,7 @@ import java.util.Map;
  *                             key=UID VERSION sets a software object key, files=A,B the sources
  *     condition CLASS         (indented) a condition the bean above must meet to run
  *     platform NAME           (indented) the bean above runs only where os.name starts with NAME
+ *     field NAME TYPE         (indented) a field of the user input panel above (types: UserInputField)
  * </pre>
  * Command line: DEFINITION [-silent] [-V name=value] [-W bean.property=value] [-P bean.property=value]
  * [-log file]. -W may also name a field of a user input panel.
@@ -92,6 +93,17 @@ public class WizardDefinition
 			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("check")) tree.getCheckNames().add(p[1]);
 			else if (t.startsWith("tree.")) set(tree, t.substring(5));
 			else if (p[0].equals("platform")) ((WizardBean) last).addCondition(new Platform(p[1]));
+			else if (p[0].equals("field"))
+			{
+				UserInputPanel u = (UserInputPanel) last;
+				UserInputField f = new UserInputField();
+				f.setName(p[1]);
+				f.setType(Integer.parseInt(p[2]));
+				UserInputField[] fs = new UserInputField[u.getFields().length + 1];
+				System.arraycopy(u.getFields(), 0, fs, 0, fs.length - 1);
+				fs[fs.length - 1] = f;
+				u.setFields(fs);
+			}
 			else if (p[0].equals("condition")) ((WizardBean) last).addCondition((WizardBeanCondition) Class.forName(p[1]).newInstance());
 			else set(last, t);
 		}

@@ -27,14 +27,16 @@ public class SetupTypePanel extends ExtendedWizardPanel
 	public String getSelectedSetupTypeId() { return selectedSetupTypeId; }
 	public void setSelectedSetupTypeId(String id) { selectedSetupTypeId = id; }
 
+	/** The type whose id getSelectedSetupTypeId gives (a subclass may keep the id itself). */
 	public SetupType getSelectedSetupType()
 	{
 		for (int i = 0; i < setupTypes.size(); i++)
-			if (((SetupType) setupTypes.get(i)).getId().equals(selectedSetupTypeId)) return (SetupType) setupTypes.get(i);
+			if (((SetupType) setupTypes.get(i)).getId().equals(getSelectedSetupTypeId())) return (SetupType) setupTypes.get(i);
 		return null;
 	}
 
 	public void execute(com.installshield.wizard.WizardBeanEvent event) { updateProductTree(); }
+	public void exited(com.installshield.wizard.WizardBeanEvent event) { updateProductTree(); }
 
 	/** Makes the selected type's features active and the other features inactive. */
 	public void updateProductTree()
