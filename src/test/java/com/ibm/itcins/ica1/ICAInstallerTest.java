@@ -65,7 +65,7 @@ public class ICAInstallerTest
     private int run (String wizard, String... options) throws Exception {
         List args = new ArrayList(Arrays.asList(new String[] {"002_ibm/wizards/" + wizard + ".wizard", "-silent",
             "-V", "InstallerDirectory=" + new File("stubs/ica1-kit").getAbsolutePath(),
-            "-P", "product.installLocation=" + inst.getPath()}));
+            "-P", "product.installLocation=" + inst.getPath(), "-W", "LicensePanel.licenseAccepted=true"}));
         args.addAll(Arrays.asList(options));
         Wizard w = WizardDefinition.load((String[]) args.toArray(new String[0]));
         return w.run();
@@ -133,7 +133,7 @@ public class ICAInstallerTest
                        .contains("ESS CLI is not installed"));
         }
         finally {
-            sh("rpm -i --justdb --nodeps --force-debian " + "/tmp/rpmb/top/RPMS/noarch/" + rpm + "-1.noarch.rpm");
+            sh("rpm -i --justdb --nodeps --force-debian " + "stubs/ica1-kit/rpms/" + rpm + "-1.noarch.rpm");
         }
     }
 }

@@ -130,8 +130,7 @@ public class Wizard
 				}
 				if (!p.queryEnter(ev)) { i++; continue; }
 				p.setActive(true);
-				p.entered(ev);
-				int nav = ((SwingWizardUI) ui).showPanel(p, ev, previousPanel(i) >= 0, i == beans.size() - 1);
+				int nav = ((SwingWizardUI) ui).showPanel(p, ev, previousPanel(i) >= 0, lastPanel(i));
 				p.setActive(false);
 				if (nav == SwingWizardUI.CANCEL) { exitCode = 1; break; }
 				if (nav == SwingWizardUI.BACK) { i = previousPanel(i); continue; }
@@ -144,6 +143,14 @@ public class Wizard
 		finished = true;
 		if (ui instanceof SwingWizardUI) ((SwingWizardUI) ui).close();
 		return exitCode;
+	}
+
+	/** Whether no panel comes after the bean at i. */
+	private boolean lastPanel(int i)
+	{
+		List beans = tree.getBeans();
+		for (int j = i + 1; j < beans.size(); j++) if (beans.get(j) instanceof WizardPanel) return false;
+		return true;
 	}
 
 	private int previousPanel(int i)

@@ -153,8 +153,8 @@ public class WizardDefinition
 		}
 		if (bean instanceof UserInputPanel)
 		{
-			UserInputField f = ((UserInputPanel) bean).getField(prop);
-			if (f != null) { f.setValue(value); return; }
+			UserInputField[] f = ((UserInputPanel) bean).getFields();
+			for (int i = 0; i < f.length; i++) if (prop.equals(f[i].getName())) { f[i].setValue(value); return; }
 		}
 		WizardServices.setProperty(bean, prop, value);
 	}

@@ -141,7 +141,7 @@ public class MDMIActions
 		} catch (ServiceException srvEx) 
 		{
 			String text = ShowMessage.gi("ICAIns").resolve(
-                    "ICAInstall.ServiceExceptionOccurred",
+                    "ICAInstall.ServiceExceptionOccured",
 					new String[] { srvEx.toString() }, null);
 			
 			ShowMessage.writeLogOutput(text);

@@ -274,7 +274,7 @@ public class MDMIInit extends WizardAction {
         bundle = (MDMIConst) Utilities.instantiate((mdmIConstClassCache == null ? (mdmIConstClassCache = loadClass("com.ibm.itcins.mdm.MDMIConst")) : mdmIConstClassCache).getName());
         // new Boolean(String) is true only for "true" in any letter case. A missing or other value
         // means a normal install, not a patch.
-        patch = new Boolean(resolveString("$P(patch")).booleanValue();
+        patch = new Boolean(resolveString("$P(patch)")).booleanValue();
 
         File tmpLog = new File(resolveString(getWizard().getWizardLog().getLogOutput()));
         if (tmpLog != null && tmpLog.exists())
@@ -367,6 +367,7 @@ public class MDMIInit extends WizardAction {
         	searchDirs = new String[] {instDir};
         // loadLicenseFile depends on these directories through getSearchedFilePath.
         ICAStringUtils.setSearchDirectories( searchDirs );
+        loadLicenseFile();
         
 	    title = bundle.getString("Product_DisplayName");
 	    

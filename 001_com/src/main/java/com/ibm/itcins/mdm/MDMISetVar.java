@@ -193,7 +193,7 @@ public class MDMISetVar extends WizardAction {
                  prodService.setRetainedProductBeanProperty(PRODUCT_URL,"WASFeature","active", "true");
              }
              catch (ServiceException e) {
-            	 ShowMessage.gi("MDMIns").fatalError1(this, null, "ICAInstall.appErr",(e.toString() ) );
+            	 ShowMessage.gi("MDMIns").fatalError1(this, null, "ICAInstall.AppErr",(e.toString() ) );
              }
          }
          

@@ -87,7 +87,7 @@ public class MDMRMIConst extends MDMIConst {
         { "patchTargetDirVar",         new String[] { "DIRECTORDIR",
                                                       "DIRECTORDIR"}},
 
-       { "productActionBeanIds",          new String[] {"ECatalogApp", "ESSHardwareApp", "RepMgrApp", "DMIntegrationApp", " SVCHWMgrApp", "ConfigDS_ELEMCAT", "ConfigDS_ESSHWL", "ConfigDS_REPMGR", "ConfigDS_SVCHWL", "ConsoleExtensionsFeature", "ServerExtensionsFeature"}},
+       { "productActionBeanIds",          new String[] {"ECatalogApp", "ESSHardwareApp", "RepMgrApp", "DMIntegrationApp", "SVCHWMgrApp", "ConfigDS_ELEMCAT", "ConfigDS_ESSHWL", "ConfigDS_REPMGR", "ConfigDS_SVCHWL", "ConsoleExtensionsFeature", "ServerExtensionsFeature"}},
        { "prodActionPropertiesNamesToBeSet",     new String[][] { {"WASFilesInstallLocation", "destLoc"},
 																	 {"WASFilesInstallLocation", "destLoc"},
 																	 {"WASFilesInstallLocation", "destLoc"},

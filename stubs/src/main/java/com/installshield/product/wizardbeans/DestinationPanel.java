@@ -39,7 +39,8 @@ public class DestinationPanel extends ExtendedWizardPanel
 		catch (Exception e) { logEvent(this, "err", e); }
 	}
 
-	public void execute(WizardBeanEvent event) { exited(event); }
+	/** A silent run: the destination given (-W id.destination=DIR), else the product bean keeps its own. */
+	public void execute(WizardBeanEvent event) { if (destination != null && destination.length() > 0) exited(event); }
 
 	public void createSwingContent(DefaultSwingWizardPanelImpl view)
 	{

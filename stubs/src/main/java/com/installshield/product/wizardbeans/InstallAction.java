@@ -48,7 +48,7 @@ public class InstallAction extends WizardAction
 					if (replace) ((ProductAction) b).replace((ProductAction) b, support);
 					else ((ProductAction) b).install(support);
 				}
-				catch (ProductException e)
+				catch (ProductException | RuntimeException e)
 				{
 					tree.getErrors().add(b.getBeanId() + ": " + e.getMessage());
 					logEvent(this, "err", e);

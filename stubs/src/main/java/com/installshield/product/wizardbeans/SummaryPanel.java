@@ -1,9 +1,27 @@
 /* Stand-in for the installer framework (not available here): only what the project calls. */
 package com.installshield.product.wizardbeans;
 
+import com.installshield.product.service.product.ProductService;
+import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.swing.DefaultSwingWizardPanelImpl;
+import com.installshield.wizard.swing.SwingText;
 import com.installshield.wizardx.panels.TextDisplayPanel;
 
-/** Shows a summary text. */
+/** Shows its text and the product summary: the features the install or uninstall handles, and its errors. */
 public class SummaryPanel extends TextDisplayPanel
 {
+	private String summary()
+	{
+		try { return ((ProductService) getService(ProductService.NAME)).getProductSummary("/product.xml", 0, "text").getProperty("summary.msg"); }
+		catch (Exception e) { return e.toString(); }
+	}
+
+	public void createSwingContent(DefaultSwingWizardPanelImpl view)
+	{
+		super.createSwingContent(view);
+		view.addRow(new SwingText(summary()));
+	}
+
+	/** A silent run logs the summary. */
+	public void execute(WizardBeanEvent event) { logEvent(this, "msg1", resolveString(getText()) + "\n" + summary()); }
 }

@@ -21,6 +21,25 @@ import java.util.List;
  */
 public class UninstallAction extends WizardAction
 {
+	/** The uninstaller's tree is the installed one: a feature not registered is inactive, a registered one where it was installed. */
+	public void build(com.installshield.wizard.WizardBuilderSupport support)
+	{
+		ProductTree tree = getWizard().getProductTree();
+		List beans = tree.getBeans();
+		try
+		{
+			RegistryService reg = (RegistryService) getService("registryService");
+			for (int i = 0; i < beans.size(); i++)
+			{
+				if (!(beans.get(i) instanceof com.installshield.product.ProductFeature)) continue;
+				SoftwareObject o = reg.getNewestSoftwareObject(((ProductBean) beans.get(i)).getKey().getUID());
+				if (o == null) ((ProductBean) beans.get(i)).setActive(false);
+				else ((ProductBean) beans.get(i)).setInstallLocation(o.getInstallLocation());
+			}
+		}
+		catch (ServiceException e) { logEvent(this, "err", e); }
+	}
+
 	public void execute(WizardBeanEvent event)
 	{
 		ProductTree tree = getWizard().getProductTree();
@@ -39,7 +58,7 @@ public class UninstallAction extends WizardAction
 				if (!(b instanceof ProductAction) || !b.isActiveInTree()) continue;
 				getState().setStatusDetail(b.getBeanId());
 				try { ((ProductAction) b).uninstall(support); }
-				catch (ProductException e)
+				catch (ProductException | RuntimeException e)
 				{
 					tree.getErrors().add(b.getBeanId() + ": " + e.getMessage());
 					logEvent(this, "err", e);

@@ -6,4 +6,5 @@ import com.installshield.wizardx.panels.TextDisplayPanel;
 /** The first screen of the uninstall. */
 public class UninstallWelcomePanel extends TextDisplayPanel
 {
+	public UninstallWelcomePanel() { setText("This wizard removes $P(displayName) from your computer.\n\nClick Next to continue."); }
 }

@@ -6,4 +6,5 @@ import com.installshield.wizardx.panels.TextDisplayPanel;
 /** The first screen of the install. */
 public class WelcomePanel extends TextDisplayPanel
 {
+	public WelcomePanel() { setText("Welcome. This wizard installs $P(displayName) on your computer.\n\nClick Next to continue."); }
 }

@@ -134,7 +134,8 @@ public class WizardServices
 			{
 				int dot = args[0].indexOf('.');
 				WizardBean b = wizard.getWizardTree().findWizardBean(args[0].substring(0, dot));
-				Object v = b == null ? null : getProperty(b, args[0].substring(dot + 1));
+				Object v = b == null ? null : field(b, args[0].substring(dot + 1));
+				if (v == null && b != null) v = getProperty(b, args[0].substring(dot + 1));
 				return v == null ? "" : v.toString();
 			}
 			for (int i = 0; i < resolvers.size(); i++)
@@ -157,6 +158,15 @@ public class WizardServices
 			return System.getProperty("os.name").startsWith("Windows") ? System.getenv("SystemRoot") : "/";
 		if (name.equals("user_home")) return System.getProperty("user.home");
 		if (name.equals("install")) return System.getProperty("user.dir");
+		return null;
+	}
+
+	/** The value of the user input panel's field of that name, else null. */
+	private static Object field(WizardBean b, String name)
+	{
+		if (!(b instanceof com.installshield.wizardx.panels.UserInputPanel)) return null;
+		com.installshield.wizardx.panels.UserInputField[] f = ((com.installshield.wizardx.panels.UserInputPanel) b).getFields();
+		for (int i = 0; i < f.length; i++) if (name.equals(f[i].getName())) return f[i].getValue();
 		return null;
 	}
 

@@ -60,7 +60,6 @@ public class DefaultSwingWizardPanelImpl extends JPanel implements WizardPanelIm
 			initialize(event);
 		}
 		propertyChanged("description");
-		entering(event);
 	}
 
 	/** Called by the window when the user presses Next. */

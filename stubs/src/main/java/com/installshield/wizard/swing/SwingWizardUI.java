@@ -10,12 +10,12 @@ import com.installshield.wizard.WizardPanel;
 import com.installshield.wizard.awt.AWTWizardUI;
 
 import java.awt.BorderLayout;
+import java.awt.Button;
 import java.awt.FlowLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -30,7 +30,8 @@ public class SwingWizardUI extends AWTWizardUI
 
 	private final JLabel heading = new JLabel();
 	private final JPanel body = new JPanel(new BorderLayout());
-	private final JButton back = new JButton("< Back"), next = new JButton("Next >"), cancel = new JButton("Cancel");
+	// AWT buttons: the beans relabel and enable them as java.awt.Button
+	private final Button back = new Button("< Back"), next = new Button("Next >"), cancel = new Button("Cancel");
 	private int pressed = -1;
 
 	public SwingWizardUI(Wizard wizard) { super(wizard); }
@@ -71,33 +72,60 @@ public class SwingWizardUI extends AWTWizardUI
 		return pressed;
 	}
 
-	public void setTitle(final String t) { if (frame != null) SwingUtilities.invokeLater(() -> ((JFrame) frame).setTitle(t)); }
+	/** The wizard's title, shown as the window's title and its heading. */
+	public void setTitle(final String t)
+	{
+		if (frame != null) SwingUtilities.invokeLater(() -> { ((JFrame) frame).setTitle(t); heading.setText("<html><b>" + t + "</b></html>"); });
+	}
 
-	private void show(final String title, final java.awt.Component c, final boolean canBack, final boolean last, final boolean buttons)
+	/** Puts the buttons back as a new panel or action needs them, before its beans change them. */
+	private void resetButtons(final boolean canBack, final boolean last, final boolean buttons)
+	{
+		run(() -> {
+			window();
+			setStopped(false);
+			back.setEnabled(buttons && canBack);
+			next.setEnabled(buttons);
+			cancel.setEnabled(true);
+			next.setLabel(last ? "Finish" : "Next >");
+		});
+	}
+
+	private void show(final String title, final java.awt.Component c)
+	{
+		run(() -> {
+			JFrame f = window();
+			heading.setText("<html><b>" + (title == null ? "" : title) + "</b></html>");
+			body.removeAll();
+			body.add(c, BorderLayout.CENTER);
+			f.validate();
+			f.repaint();
+		});
+	}
+
+	private static void run(Runnable r)
 	{
 		try
 		{
-			SwingUtilities.invokeAndWait(() -> {
-				JFrame f = window();
-				heading.setText("<html><b>" + (title == null ? "" : title) + "</b></html>");
-				body.removeAll();
-				body.add(c, BorderLayout.CENTER);
-				back.setEnabled(buttons && canBack);
-				next.setEnabled(buttons);
-				next.setText(last ? "Finish" : "Next >");
-				f.validate();
-				f.repaint();
-			});
+			if (SwingUtilities.isEventDispatchThread()) r.run();
+			else SwingUtilities.invokeAndWait(r);
 		}
 		catch (Exception e) { throw new RuntimeException(e); }
 	}
 
-	/** Shows the panel until the user leaves it; Next leaves it only once its queryExit agrees. */
+	/**
+	 * Builds the panel's view (the first time), enters the panel and shows it until the user
+	 * leaves it; Next leaves it only once its queryExit agrees.
+	 */
 	public int showPanel(WizardPanel p, WizardBeanEvent ev, boolean canBack, boolean last)
 	{
 		DefaultSwingWizardPanelImpl view = (DefaultSwingWizardPanelImpl) p.getWizardPanelImpl();
+		resetButtons(canBack, last, true);
 		view.prepare(ev);
-		show(wizard.getServices().resolveString(p.getTitle()), view, canBack, last, true);
+		p.entered(ev);
+		view.entering(ev);
+		String title = wizard.getServices().resolveString(p.getTitle());
+		show(title.length() > 0 ? title : wizard.getTitle(), view);
 		try
 		{
 			while (true)
@@ -124,7 +152,8 @@ public class SwingWizardUI extends AWTWizardUI
 			bar.setValue(a.getState().getPercentComplete());
 			detail.setText(a.getState().getStatusDescription() + " " + a.getState().getStatusDetail());
 		}));
-		show(a.getBeanId(), p, false, false, false);
+		resetButtons(false, false, false);
+		show(wizard.getTitle(), p);
 	}
 
 	public void setBusy(String text) {}

@@ -2,16 +2,22 @@
 package com.installshield.wizardx.ui;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Panel;
-import java.awt.TextArea;
 
-/** Read-only text; display type 1 is a multi-line area, otherwise the text wraps as a label would. */
+import javax.swing.BorderFactory;
+import javax.swing.JEditorPane;
+import javax.swing.JScrollPane;
+import javax.swing.UIManager;
+
+/** Read-only text: HTML with display type 1, plain text otherwise; a border when asked. */
 public class TextDisplayComponent extends Panel
 {
 	private String text;
 	private int displayType;
 	private boolean showBorder;
-	private final TextArea area = new TextArea("", 4, 60, TextArea.SCROLLBARS_VERTICAL_ONLY);
+	private final JEditorPane pane = new JEditorPane();
+	private final JScrollPane scroll = new JScrollPane(pane);
 
 	public TextDisplayComponent() { this("", false); }
 
@@ -19,14 +25,30 @@ public class TextDisplayComponent extends Panel
 	{
 		super(new BorderLayout());
 		this.showBorder = showBorder;
-		area.setEditable(false);
-		add(area, BorderLayout.CENTER);
+		pane.setEditable(false);
+		pane.setFont(UIManager.getFont("Label.font"));
+		pane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
+		add(scroll, BorderLayout.CENTER);
 		setText(text);
 	}
 
 	public String getText() { return text; }
-	public void setText(String t) { text = t == null ? "" : t; area.setText(text); }
-	public void setDisplayType(int t) { displayType = t; }
+
+	public void setText(String t)
+	{
+		text = t == null ? "" : t;
+		pane.setContentType(displayType == 1 ? "text/html" : "text/plain");
+		pane.setText(text);
+		pane.setCaretPosition(0);
+	}
+
+	public void setDisplayType(int t) { displayType = t; setText(text); }
 	public void setShowBorder(boolean b) { showBorder = b; }
-	public void createComponentUI() { area.setRows(displayType == 1 ? 8 : Math.max(2, text.split("\n").length)); }
+
+	public void createComponentUI()
+	{
+		if (!showBorder) { scroll.setBorder(BorderFactory.createEmptyBorder()); pane.setOpaque(false); }
+		int lines = displayType == 1 ? 8 : Math.max(2, text.split("\n").length + 1);
+		scroll.setPreferredSize(new Dimension(560, lines * 18));
+	}
 }

@@ -128,7 +128,7 @@ public class ShowMessage
 	public static void writeLogOutput(String type, String msg)
 	{
 		Wizard w = gi(null).wizard();
-		if (w != null) w.getWizardLog().logEvent(ShowMessage.class.getName(), type, msg);
+		if (w != null) w.getWizardLog().logEvent(ShowMessage.class.getName(), type, w.getServices().resolveString(msg));
 		else System.out.println(type + ": " + msg);
 	}
 

@@ -229,12 +229,12 @@ public class MDMIAccountPanel extends UserInputPanel {
 
     /**
      * Runs the same account checks as queryExit, using only the defaults from the field values or
-     * the global variables. Nothing is shown for input here, so isSilent is false. If either
+     * the global variables. Nothing is shown for input here, so isSilent is true. If either
      * validator rejects its value, the method returns without writing the globals.
      */
     public void execute(WizardBeanEvent event) {
         assignDefaultValuesFromGlobalVariables();
-        boolean isSilent = false;
+        boolean isSilent = true;
 
         MdmUserNameValidator userNameValidator = new MdmUserNameValidator(defaultUserName);
         boolean result = userNameValidator.validate();

@@ -599,7 +599,7 @@ public class MDMICreateLocalDbPanel extends DbPanel {
     assignDefaultValuesFromGlobalVariables();
 
     // validate the default user name
-    DB2DbNameValidator unv = new DB2DbNameValidator(defaultUserName);
+    DB2UserNameValidator unv = new DB2UserNameValidator(defaultUserName);
 
     if (unv.validate() == false) {
       return;
@@ -805,6 +805,7 @@ public class MDMICreateLocalDbPanel extends DbPanel {
     String beanId = getBeanId();
     String tmpString;
     boolean bval = false;
+    defaultUserName = ICAInstGlobals.getString(globalVariableForUserName, "");
 
     // Updates or assigns default values to the class variables
     // defaultDbName, defaultDbPath and defaultDbCreateObjectsChoice
@@ -834,7 +835,7 @@ public class MDMICreateLocalDbPanel extends DbPanel {
     // A non-empty field value takes precedence over the global create-tables choice.
     tmpString = resolveString("$W(" + beanId + ".createTables)");
     if ((tmpString != null) && (tmpString.length() != 0)) {
-      bval = Boolean.getBoolean(tmpString.trim());
+      bval = tmpString.trim().length() > 0;
     }
     else {
       bval = ICAInstGlobals.getBoolean(globalVariableForDBCreateTablesChoice);

@@ -303,7 +303,7 @@ public class MDMISelectLocalDbPanel extends DbPanel {
 		//
 		// Stop if the validator rejects the value.
 		//
-		DB2DbNameValidator vd = new DB2DbNameValidator(defaultUserName);
+		DB2UserNameValidator vd = new DB2UserNameValidator(defaultUserName);
 		if (vd.validate() == false) {
 			return;
 		}
@@ -638,6 +638,7 @@ public class MDMISelectLocalDbPanel extends DbPanel {
 		String localBeanId = getBeanId();
 		String val = null;
 		boolean bval = false;
+		defaultUserName = ICAInstGlobals.getString(globalVariableForUserName, "");
 
 		// Set default_db_name
 		if (defaultDbName == null || defaultDbName.length() == 0) {
@@ -655,8 +656,8 @@ public class MDMISelectLocalDbPanel extends DbPanel {
 		if (val == null || val.length() == 0) {
 			bval = ICAInstGlobals.getBoolean(globalVariableForDBDropTablesChoice);
 		} else {
-			// Boolean.valueOf yields true only for "true" in any case. Any other text gives false.
-			bval = Boolean.valueOf(val.trim()).booleanValue();
+			// A checked box holds its value ("drop"), an unchecked one is empty.
+			bval = val.trim().length() > 0;
 		}
 		defaultDbDropObjectsChoice = bval;
 	}

@@ -1,0 +1,9 @@
+#!/bin/sh
+# Puts in place, as root, the stand-ins the installers drive on this machine (each script says what
+# it does; running them again changes nothing that is already in place).
+set -e
+here=$(cd "$(dirname "$0")" && pwd)
+sh "$here/bin/install.sh"
+sh "$here/ica1-kit/build.sh"
+sh "$here/ica1-kit/install.sh"
+sh "$here/db2/install.sh"
