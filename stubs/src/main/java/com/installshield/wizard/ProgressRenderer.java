@@ -7,5 +7,7 @@ public interface ProgressRenderer
 {
 	void startProgress();
 	void updateProgress(Progress progress);
+	void updateLabel(String text);
+	void updateDescription(String text);
 	void endProgress();
 }

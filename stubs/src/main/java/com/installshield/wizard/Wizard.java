@@ -116,7 +116,8 @@ public class Wizard
 				{
 					b.setActive(true);
 					if (ui instanceof SwingWizardUI) ((SwingWizardUI) ui).showAction((WizardAction) b);
-					((WizardAction) b).execute(ev);
+					try { ((WizardAction) b).execute(ev); }
+					finally { if (ui instanceof SwingWizardUI) ((SwingWizardUI) ui).endAction((WizardAction) b); }
 					b.setActive(false);
 					i++;
 					continue;

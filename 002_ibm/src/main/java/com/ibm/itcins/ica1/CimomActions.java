@@ -415,7 +415,7 @@ public class CimomActions
             }
         }
         catch (ServiceException srvEx) {
-            text = ShowMessage.gi("ICAIns").resolve("ICAInstall.ServiceExceptionOccurred",
+            text = ShowMessage.gi("ICAIns").resolve("ICAInstall.ServiceExceptionOccured",
                                                     new String [] {srvEx.toString()},
                                                     null);
             ShowMessage.gi("ICAIns");

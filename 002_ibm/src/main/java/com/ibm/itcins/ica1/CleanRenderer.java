@@ -86,6 +86,8 @@ public class CleanRenderer extends AbstractCancelableProgressRenderer implements
 
         description.createComponentUI();
         animatorPane.add(description, ColumnConstraints.createLeftAlign());
+        labText = new Label(" ");
+        animatorPane.add(labText, ColumnConstraints.createLeftAlign());
         spacerPane.add(animatorPane, BorderLayout.NORTH);
 
         // Add cancel button at the bottom of the panel.

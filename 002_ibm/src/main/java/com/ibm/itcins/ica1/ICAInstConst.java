@@ -19,6 +19,7 @@ public class ICAInstConst extends ConstResourceBundle{
 		     static final Object[][] contents={
 		     
 		     	{"currentVersionToBeSet",new String[]{"1","1","0","1"}},
+		     	{"currentVersion","1.1.0.1"},
 		     	{"productKey","ibmcimagent"},
 		     	{"cimomKey","ibmcimagent.cimom"},
 		     	{"slpKey","ibmcimagent.slp"},

@@ -81,6 +81,8 @@ public class ICAInstallResources extends ListResourceBundle {
 		{ "ICAInstall.CleanVPDFailed", "During cleaning vpd.properties file the following exception occured : {0}"},
 		{ "ICAInstall.ServiceExceptionOccured", "Following service exception occured : \n {0}"},
 		{ "ICAInstall.IOExceptionOccured", "Following input/output exception occured : \n {0}"},
+		{ "ICAInstall.StopCimomError", "The CIM Object Manager could not be stopped:\n{0}"},
+		{ "ICAInstall.ProductIncompleteInstallation", "An earlier installation of {0} did not complete. It is removed before the installation goes on."},
 		{ "ICAInstall.WrongOSLevel", "Wrong operating system level!"},
 		{ "ICAInstall.OSLevel", "Windows level required:{0};  Windows level detected:{1}."},
 		{ "ICAInstall.PatchWarningMofRecomp", "The installation of the fix will include a step to recompile the mof files. Please see readme for details. "},

@@ -68,6 +68,13 @@ public class W32ICAInstConst extends ICAInstConst
 		
 		// CIMOM Windows NT service id
 		{ "cimomName", "cimomsrv" },
+
+		// Windows NT service ids of the SLP and CIMOM services
+		{ "slpd", "slpd" },
+		{ "cimom", "cimomsrv" },
+
+		// uninstaller jar, beside the uninstaller program
+		{ "uninstallJar", "\\uninstall.jar" },
 		
 		// SSH install directory
 		{ "sshInstallDirectory", "\\Progra~1\\Networ~1" },

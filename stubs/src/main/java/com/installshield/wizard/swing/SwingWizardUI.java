@@ -4,7 +4,12 @@ package com.installshield.wizard.swing;
 import com.installshield.util.UserInputRequest;
 import com.installshield.util.UserInputResponse;
 import com.installshield.wizard.Wizard;
+import com.installshield.util.Progress;
+import com.installshield.wizard.AbstractCancelableProgressRenderer;
+import com.installshield.wizard.CancelableWizardAction;
+import com.installshield.wizard.ProgressRenderer;
 import com.installshield.wizard.WizardAction;
+import com.installshield.wizard.awt.AWTProgressRenderer;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardPanel;
 import com.installshield.wizard.awt.AWTWizardUI;
@@ -140,21 +145,56 @@ public class SwingWizardUI extends AWTWizardUI
 		catch (InterruptedException e) { return CANCEL; }
 	}
 
-	/** Shows an action's progress while it runs. */
-	public void showAction(WizardAction a)
+	/**
+	 * Shows an action's progress while it runs: the window's progress bar, or the renderer the
+	 * action gives for this window; cancelling that renderer cancels the action.
+	 */
+	public void showAction(final WizardAction a)
 	{
 		final JProgressBar bar = new JProgressBar(0, 100);
 		final JLabel detail = new JLabel(" ");
-		JPanel p = new JPanel(new BorderLayout());
-		p.add(bar, BorderLayout.NORTH);
-		p.add(detail, BorderLayout.CENTER);
+		final JPanel p = new JPanel(new BorderLayout());
+		final ProgressRenderer r = a.getProgressRendererImpl(AWTProgressRenderer.class);
+		actionRenderer = r;
+		if (r instanceof AWTProgressRenderer)
+		{
+			run(() -> p.add(((AWTProgressRenderer) r).getComponent(), BorderLayout.CENTER));
+			if (r instanceof AbstractCancelableProgressRenderer && a instanceof CancelableWizardAction)
+				((AbstractCancelableProgressRenderer) r).addCancelListener(() -> {
+					try { ((CancelableWizardAction) a).cancel(); } catch (Exception e) { a.logEvent(a, "wrn", e); }
+				});
+			r.startProgress();
+		}
+		else
+		{
+			p.add(bar, BorderLayout.NORTH);
+			p.add(detail, BorderLayout.CENTER);
+		}
 		a.getState().addChangeListener(() -> SwingUtilities.invokeLater(() -> {
 			bar.setValue(a.getState().getPercentComplete());
 			detail.setText(a.getState().getStatusDescription() + " " + a.getState().getStatusDetail());
+			if (r != null)
+			{
+				Progress pr = new Progress();
+				pr.percentComplete = a.getState().getPercentComplete();
+				pr.statusDescription = a.getState().getStatusDescription();
+				pr.statusDetail = a.getState().getStatusDetail();
+				r.updateLabel(pr.statusDescription);
+				r.updateProgress(pr);
+			}
 		}));
 		resetButtons(false, false, false);
 		show(wizard.getTitle(), p);
 	}
+
+	/** Ends the renderer of an action that has run. */
+	public void endAction(WizardAction a)
+	{
+		if (actionRenderer != null) actionRenderer.endProgress();
+		actionRenderer = null;
+	}
+
+	private ProgressRenderer actionRenderer;
 
 	public void setBusy(String text) {}
 

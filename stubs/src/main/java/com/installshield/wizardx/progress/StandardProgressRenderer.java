@@ -11,5 +11,7 @@ public class StandardProgressRenderer implements ProgressRenderer
 	public void build(WizardBuilderSupport support) {}
 	public void startProgress() {}
 	public void updateProgress(Progress p) {}
+	public void updateLabel(String text) {}
+	public void updateDescription(String text) {}
 	public void endProgress() {}
 }
