@@ -73,11 +73,20 @@ public class Wizard
 
 	public void addBean(WizardBean b) { b.setWizard(this); tree.add(b); }
 
-	/** A resource put by a bean's build step, else a class-path resource of that name. */
+	/**
+	 * A resource put by a bean's build step, else a class-path resource of that name, else a file of
+	 * the installed product's uninstaller folder "_uninst" (where the install leaves the resources
+	 * its uninstall reads).
+	 */
 	public URL getResource(String name)
 	{
 		URL u = (URL) resources.get(name);
 		if (u == null) u = Wizard.class.getClassLoader().getResource(name.startsWith("/") ? name.substring(1) : name);
+		if (u == null && productTree != null)
+		{
+			File f = new File(new File(productTree.getRoot().getAbsoluteInstallLocation(), "_uninst"), name);
+			try { if (f.isFile()) u = f.toURI().toURL(); } catch (java.net.MalformedURLException e) {}
+		}
 		return u;
 	}
 	public void putResource(String name, URL url) { if (url != null) resources.put(name, url); }

@@ -88,7 +88,7 @@ public class WizardDefinition
 				product.put(p[1], b);
 				last = b;
 			}
-			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("include")) tree = read(w, new java.io.File(file.getParentFile(), p[1]), product, tree);
+			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("include")) tree = read(w, new java.io.File(p[1]).isAbsolute() ? new java.io.File(p[1]) : new java.io.File(file.getParentFile(), p[1]), product, tree);
 			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("log")) w.getWizardLog().setLogOutput(w.getServices().resolveString(p[1]));
 			else if (!Character.isWhitespace(line.charAt(0)) && p[0].equals("check")) tree.getCheckNames().add(p[1]);
 			else if (t.startsWith("tree.")) set(tree, t.substring(5));

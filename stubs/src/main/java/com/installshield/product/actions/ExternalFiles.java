@@ -18,8 +18,8 @@ import java.util.List;
  * location. What it copied is recorded for the uninstall in the index
  * "<product location>/_uninst/<beanId>/installed": a record per file (byte 0, the name as UTF,
  * its last-modified time as long), ended by the byte -128. The running wizard gets the index as
- * its resource "<beanId>/installed"; an uninstall wizard finds it with "<product location>/_uninst"
- * on its class path. A replace adds the new files to the index; the uninstall removes every file
+ * its resource "<beanId>/installed"; an uninstall wizard finds it there, in the uninstaller folder.
+ * A replace adds the new files to the index; the uninstall removes every file
  * of the index.
  */
 public class ExternalFiles extends Files
