@@ -65,7 +65,8 @@ public class ICAInstallerTest
     private int run (String wizard, String... options) throws Exception {
         List args = new ArrayList(Arrays.asList(new String[] {"002_ibm/wizards/" + wizard + ".wizard", "-silent",
             "-V", "InstallerDirectory=" + new File("stubs/ica1-kit").getAbsolutePath(),
-            "-P", "product.installLocation=" + inst.getPath(), "-W", "LicensePanel.licenseAccepted=true"}));
+            "-P", "product.installLocation=" + inst.getPath()}));
+        if (wizard.equals("install")) args.addAll(Arrays.asList(new String[] {"-W", "LicensePanel.licenseAccepted=true"}));
         args.addAll(Arrays.asList(options));
         Wizard w = WizardDefinition.load((String[]) args.toArray(new String[0]));
         return w.run();
