@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Runs the beans of a wizard in their order: actions execute, panels are shown in the Swing window
  * (or, in a silent run, go through their checks with no window). Started from a definition file:
- *   java com.installshield.wizard.Wizard definition.wizard [-silent] [-V name=value] [-W bean.property=value]
+ *   java com.installshield.wizard.Wizard definition.wizard [-silent | -console] [-V name=value] [-W bean.property=value]
  * (see WizardDefinition for the file's form).
  */
 public class Wizard
@@ -40,8 +40,15 @@ public class Wizard
 
 	public Wizard(boolean silent)
 	{
+		this(silent, false);
+	}
+
+	/** A console run goes through the panels' screen steps with no window (see run). */
+	public Wizard(boolean silent, boolean console)
+	{
 		log = new WizardLog(new File(System.getProperty("java.io.tmpdir"), "wizard.log").getPath());
-		if (!silent) ui = new SwingWizardUI(this);
+		if (console) ui = new com.installshield.wizard.console.ConsoleWizardUI(this);
+		else if (!silent) ui = new SwingWizardUI(this);
 	}
 
 	public static Wizard main0(String[] args) throws Exception
@@ -140,6 +147,18 @@ public class Wizard
 				}
 				if (!p.queryEnter(ev)) { i++; continue; }
 				p.setActive(true);
+				if (!(ui instanceof SwingWizardUI))
+				{
+					// console: the values come from the command line, the questions get their
+					// default answers, and a panel that refuses its values ends the wizard
+					p.entered(ev);
+					boolean ok = p.queryExit(ev);
+					if (ok) p.exited(ev);
+					p.setActive(false);
+					if (!ok) { exitCode = 1; break; }
+					i++;
+					continue;
+				}
 				int nav = ((SwingWizardUI) ui).showPanel(p, ev, previousPanel(i) >= 0, lastPanel(i));
 				p.setActive(false);
 				if (nav == SwingWizardUI.CANCEL) { exitCode = 1; break; }

@@ -33,16 +33,20 @@ import java.util.Map;
  *     platform NAME           (indented) the bean above runs only where os.name starts with NAME
  *     field NAME TYPE         (indented) a field of the user input panel above (types: UserInputField)
  * </pre>
- * Command line: DEFINITION [-silent] [-V name=value] [-W bean.property=value] [-P bean.property=value]
+ * Command line: DEFINITION [-silent | -console] [-V name=value] [-W bean.property=value] [-P bean.property=value]
  * [-log file]. -W may also name a field of a user input panel.
  */
 public class WizardDefinition
 {
 	public static Wizard load(String[] args) throws Exception
 	{
-		boolean silent = false;
-		for (int i = 1; i < args.length; i++) if (args[i].equals("-silent")) silent = true;
-		Wizard w = new Wizard(silent);
+		boolean silent = false, console = false;
+		for (int i = 1; i < args.length; i++)
+		{
+			if (args[i].equals("-silent")) silent = true;
+			if (args[i].equals("-console")) console = true;
+		}
+		Wizard w = new Wizard(silent, console);
 		Map product = new HashMap();
 		ProductTree tree = read(w, new java.io.File(args[0]), product, null);
 		for (int i = 1; i < args.length; i++)

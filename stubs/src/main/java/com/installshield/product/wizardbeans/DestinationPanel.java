@@ -25,6 +25,7 @@ public class DestinationPanel extends ExtendedWizardPanel
 		{
 			Object v = ((ProductService) getService(ProductService.NAME)).getProductBeanProperty("/product.xml", productBeanId, "installLocation");
 			if ((destination == null || destination.length() == 0) && v != null) destination = resolveString(v.toString());
+			if (field != null) field.setText(destination);
 		}
 		catch (Exception e) { logEvent(this, "wrn", e); }
 		return true;

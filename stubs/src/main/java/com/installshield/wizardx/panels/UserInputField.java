@@ -2,7 +2,7 @@
 package com.installshield.wizardx.panels;
 
 /**
- * A field of a UserInputPanel. Types: 1 label, 2 text, 3 password, 5 and 6 one-of choice,
+ * A field of a UserInputPanel. Types: 1 label, 2 text, 3 password, 5 directory (text), 6 one-of choice,
  * 7 check boxes, 10 list. getValue of a choice field gives the values of the selected choices,
  * joined by commas.
  */
@@ -30,7 +30,7 @@ public class UserInputField
 	public String getOptionsFileDocumentation() { return doc; }
 	public void setOptionsFileDocumentation(String s) { doc = s; }
 
-	public boolean isChoice() { return type >= 5; }
+	public boolean isChoice() { return type >= 6; }
 
 	public UserInputFieldChoice[] getChoices() { return choices; }
 	public void setChoices(UserInputFieldChoice[] c)

@@ -46,9 +46,9 @@ public class UserInputPanelSwingImpl extends DefaultSwingWizardPanelImpl
 				addRow(new SwingText(uip().resolveString(f[i].getValue())));
 				continue;
 			}
-			if (caption != null && caption.length() > 0) addRow(new JLabel(caption));
+			if (caption != null && caption.length() > 0) addRow(new JLabel(new com.installshield.util.MnemonicString(caption).toString()));
 			Component c;
-			if (f[i].getType() == 2 || f[i].getType() == 3)
+			if (f[i].getType() == 2 || f[i].getType() == 3 || f[i].getType() == 5)
 			{
 				JTextField t = f[i].getType() == 3 ? new JPasswordField(f[i].getValue(), 30) : new JTextField(f[i].getValue(), 30);
 				t.setMaximumSize(t.getPreferredSize());

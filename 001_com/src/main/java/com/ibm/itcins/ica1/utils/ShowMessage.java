@@ -232,11 +232,8 @@ public class ShowMessage
 		Wizard w = wizard();
 		WizardUI ui = (w == null) ? null : w.getUI();
 		if (w != null) msg = w.getServices().resolveString(msg);
-		if (ui == null)
-		{
-			logEvent(this, (type == 0) ? "err" : (type == 2) ? "wrn" : "msg1", msg);
-			return dflt;
-		}
+		logEvent(this, (type == 0) ? "err" : (type == 2) ? "wrn" : "msg1", msg);
+		if (ui == null) return dflt;
 		UserInputResponse r = ui.userInputRequested(new UserInputRequest(title(title), msg, type, options,
 			options[(dflt >= 0 && dflt < options.length) ? dflt : 0]));
 		for (int i = 0; i < options.length; i++)
