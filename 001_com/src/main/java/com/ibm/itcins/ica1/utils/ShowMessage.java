@@ -327,9 +327,8 @@ public class ShowMessage
 	private void fatal(String msg)
 	{
 		Wizard w = wizard();
-		logEvent(this, "err", msg);
 		if (w == null) throw new IllegalStateException(msg);
-		if (w.getUI() != null) ask(0, null, msg, OK, 0);
+		ask(0, null, msg, OK, 0);
 		w.exit(1, w.getServices().resolveString(msg));
 	}
 
