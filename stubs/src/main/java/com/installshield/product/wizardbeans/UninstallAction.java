@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class UninstallAction extends WizardAction
 {
-	/** The uninstaller's tree is the installed one: a feature not registered is inactive, a registered one where it was installed. */
+	/** The uninstaller's tree is the installed one: a feature not registered is inactive; the product and a registered feature are where they were installed. */
 	public void build(com.installshield.wizard.WizardBuilderSupport support)
 	{
 		ProductTree tree = getWizard().getProductTree();
@@ -31,7 +31,7 @@ public class UninstallAction extends WizardAction
 			RegistryService reg = (RegistryService) getService("registryService");
 			for (int i = 0; i < beans.size(); i++)
 			{
-				if (!(beans.get(i) instanceof com.installshield.product.ProductFeature)) continue;
+				if (!(beans.get(i) instanceof com.installshield.product.ProductFeature) && beans.get(i) != tree.getRoot()) continue;
 				SoftwareObject o = reg.getNewestSoftwareObject(((ProductBean) beans.get(i)).getKey().getUID());
 				if (o == null) ((ProductBean) beans.get(i)).setActive(false);
 				else ((ProductBean) beans.get(i)).setInstallLocation(o.getInstallLocation());
