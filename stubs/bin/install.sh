@@ -4,7 +4,8 @@
 #   /sbin/chkconfig      the stand-in chkconfig (copied when missing, refreshed when it is this one)
 #   /bin/ps              the stand-in ps, when this machine's ps refuses "-o %p:%a"; Debian's ps is
 #                        moved aside to /bin/ps.procps (dpkg-divert), where the stand-in calls it
-#   /etc/redhat-release  its presence alone makes the installer take its Red Hat steps
+#   /etc/redhat-release  its presence alone makes the installer take its Red Hat steps, and the
+#                        package redhat-release 2.1AS in rpm's database tells the release (rpm-package.sh)
 set -e
 here=$(cd "$(dirname "$0")" && pwd)
 
@@ -19,3 +20,4 @@ if [ -e /bin/ps.procps ] || ! /bin/ps -p $$ -o %p:%a > /dev/null 2>&1; then
 fi
 [ -e /etc/redhat-release ] ||
 	echo "Stand-in for a Red Hat release file: marks this Debian machine for the installer's Red Hat steps." > /etc/redhat-release
+sh "$here/rpm-package.sh" redhat-release 2.1AS

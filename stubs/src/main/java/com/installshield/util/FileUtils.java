@@ -18,9 +18,10 @@ public class FileUtils
 		return t.endsWith(File.separator) && t.length() > 1 ? t.substring(0, t.length() - 1) : t;
 	}
 
+	/** The name in the folder; an absolute name stands for itself. */
 	public static String createFileName(String dir, String name)
 	{
-		if (dir == null || dir.length() == 0) return name;
+		if (dir == null || dir.length() == 0 || new File(name).isAbsolute()) return name;
 		return new File(dir, name).getPath();
 	}
 
@@ -82,7 +83,7 @@ public class FileUtils
 
 	public static String createTempFile() throws IOException
 	{
-		File f = File.createTempFile("is", ".tmp", new File(getTempDir()));
+		File f = File.createTempFile("is_", ".tmp", new File(getTempDir()));
 		return f.getAbsolutePath();
 	}
 

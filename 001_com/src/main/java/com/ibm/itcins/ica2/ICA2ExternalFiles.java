@@ -10,10 +10,11 @@ import com.installshield.product.actions.ExternalFiles;
  */
 public class ICA2ExternalFiles extends ExternalFiles
 {
-	/** The install location, its variables resolved. */
+	/** The install location, its variables resolved (the parent's when none is set, as in an uninstall). */
 	public String getInstallLocation()
 	{
-		return resolveString(super.getInstallLocation());
+		String loc = resolveString(super.getInstallLocation());
+		return loc.length() > 0 || getParent() == null ? loc : getParent().getAbsoluteInstallLocation();
 	}
 
 	/** How many files the install copies. */

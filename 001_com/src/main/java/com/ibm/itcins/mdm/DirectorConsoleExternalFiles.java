@@ -62,7 +62,7 @@ public class DirectorConsoleExternalFiles extends ICA2ExternalFiles {
 	
 	/**
  	 * method: install
-	 * Description: show the status message and copy the console files
+	 * Description: show the status message, copy the console files and add the policy url entry
  	 */
 	public void install(ProductActionSupport support) throws ProductException {
 		// The status detail is shown only when there are files to copy, and it is cleared only if
@@ -75,6 +75,29 @@ public class DirectorConsoleExternalFiles extends ICA2ExternalFiles {
 		}
 		super.install(support);
 		support.getOperationState().setStatusDetail("");
+
+		// add our policy.url entry to java.security after the last one, unless it is there already
+		if( policyUrlFirstPart != null && policyUrlFirstPart.trim().length() > 0 && 
+			policyFileRelativeLocation != null && policyFileRelativeLocation.trim().length() > 0){
+			makeABackupOfSecurityFile();
+			String policyURL = policyUrlFirstPart + policyFileRelativeLocation;
+			String sysSec = FileUtils.createFileName(getInstallLocation(), "jre/lib/security/java.security");
+			try{
+				ICAProfileParser profParser = new ICAProfileParser(true);
+				profParser.setCommentChars("#");
+				String[] lines = profParser.readAsciiFile(sysSec);
+				int i = 0;
+				String policy = null;
+				do{
+					i++;
+					policy = profParser.getProfileString(lines, null, "policy.url." + i, null);
+				}while(policy != null && policy.equals(policyURL) == false);
+				if(policy == null){
+					profParser.writeAsciiFile(sysSec, profParser.setProfileString(lines, null, "policy.url." + i, policyURL));
+				}
+			} catch (Exception ex) {
+			}
+		}
 	}
 	
 	/**

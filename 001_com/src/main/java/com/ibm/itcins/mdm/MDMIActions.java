@@ -1750,7 +1750,7 @@ public class MDMIActions
 	{
 		Hashtable versions = SoftwareVersionUtils.readVersionsFromFile(1, false);
 		// NOI18N
-		String[] productVersion = (String[]) bundle.getStringArray("productVRMF");
+		String[] productVersion = (String[]) ICAInstGlobals.getValue("productVRMF");
 		
 		int[] retValue = new int[] { -1, -1 };
 		

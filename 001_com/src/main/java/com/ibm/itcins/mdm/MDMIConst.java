@@ -79,6 +79,7 @@ public class MDMIConst extends ICAInstConst {
         {"DCEFeatureID", "ConsoleExtensionsFeature"},
         {"CLCFeatureID", "CLCFeature"},
         {"cliLocation", "DMCLI"},
+        {"cliPropFile", "repcli.properties"},
         {"JDKDIR", "ibmjava"},
         {"dmProductKey",        "ibmmdmdm"},
         {"dmWASFeatureKey",     "ibmmdmdm.was_feature"},

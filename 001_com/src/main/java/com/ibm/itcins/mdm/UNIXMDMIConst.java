@@ -44,6 +44,9 @@ public class UNIXMDMIConst extends MDMIConst{
                  }
    },
 
+   {"batArrayCli",
+    new String [] {"repcli"}},
+
    {"batArrayCollectLogs",
     new String [] {"collectLogs"}},
 

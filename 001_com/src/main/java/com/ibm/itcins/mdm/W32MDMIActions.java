@@ -812,7 +812,7 @@ public class W32MDMIActions extends MDMIActions {
             String ibmKey = bundle.getString("ibmKey");
             String rootIBMKey = bundle.getString("rootIBMKey");
 
-            String productKey = bundle.getString("productRegistryName");
+            String productKey = bundle.getString("productWindowsRegistryKey");
 
             StringBuffer productBuffer = new StringBuffer();
             productBuffer.append(rootIBMKey);

@@ -62,6 +62,7 @@ public class W32MDMIConst extends MDMIConst {
 
                                                                                 
         { "batArrayCollectLogs", new String[] { "collectLogs.bat"} },           
+        { "batArrayCli", new String[] { "repcli.bat"} },
         { "filesToDelete", new String[] { "lib\\bobcatinstall.jar",             
                                           "lib\\install.bat",                   
                                           "readme.txt",                 

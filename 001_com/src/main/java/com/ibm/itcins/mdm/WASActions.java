@@ -1208,6 +1208,7 @@ public class WASActions
         		}
         	
             setupCmd = new String[] { mqverFile.getPath(),"-b","-f","16"};
+            sb.setLength(0);
 
             rc = -1;
 
@@ -1473,9 +1474,11 @@ public class WASActions
         // On AIX, slibclean runs before the wizard starts.
         if (Utilities.getPrefix().startsWith("AIX")) {new AIXUtl().slibclean();}
         ShowMessage.writeLogOutput(ShowMessage.gi("MDMIns").resolve("ICAInstall.LINUX.ExecCmd",new String[]{setupCmdStr},null));        
-        // The command is passed as one space-joined string. Its output and errors go to the log
+        // The command is passed as one space-joined string (through the shell except on Windows,
+        // as it starts with the JAVA_HOME export there). Its output and errors go to the log
         // stream, which is null when the log file could not be opened.
-        proc.execcmd(setupCmdStr, false, null, fixpackLog, fixpackLog);
+        if (ICAStringUtils.isWindows()) proc.execcmd(setupCmdStr, false, null, fixpackLog, fixpackLog);
+        else proc.system(setupCmdStr, false, null, fixpackLog, fixpackLog);
 
         if (estimator!=null){
             while (proc.isProcessRunning()){

@@ -20,7 +20,7 @@ import java.util.List;
  * its last-modified time as long), ended by the byte -128. The running wizard gets the index as
  * its resource "<beanId>/installed"; an uninstall wizard finds it there, in the uninstaller folder.
  * A replace adds the new files to the index; the uninstall removes every file
- * of the index.
+ * of the index (with the list of Files beside the copied files).
  */
 public class ExternalFiles extends Files
 {
@@ -32,6 +32,7 @@ public class ExternalFiles extends Files
 		{
 			List files = readIndex(index);
 			List added = listFiles(true);
+			added.add(listFile().getPath());
 			for (int i = 0; i < added.size(); i++) if (!files.contains(added.get(i))) files.add(added.get(i));
 			index.getParentFile().mkdirs();
 			DataOutputStream out = new DataOutputStream(new FileOutputStream(index));

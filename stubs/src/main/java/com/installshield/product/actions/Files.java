@@ -25,7 +25,7 @@ public class Files extends ProductAction
 	public SourceFile[] getFiles() { return files; }
 	public void setFiles(SourceFile[] f) { files = f == null ? new SourceFile[0] : f; }
 
-	private File listFile() { return new File(getAbsoluteInstallLocation(), "." + getBeanId().replace(' ', '_') + ".installed"); }
+	File listFile() { return new File(getAbsoluteInstallLocation(), "." + getBeanId().replace(' ', '_') + ".installed"); }
 
 	public void install(ProductActionSupport support) throws ProductException
 	{

@@ -35,7 +35,8 @@ public class InstallAction extends WizardAction
 			ProductActionSupport support = new ProductActionSupport(getState());
 			if (tree.getLogFile().length() > 0)
 			{
-				try { getWizard().getWizardLog().copyLogOutput(new java.io.File(tree.getRoot().getAbsoluteInstallLocation(), tree.getLogFile()).getPath(), true); }
+				String log = new java.io.File(tree.getRoot().getAbsoluteInstallLocation(), tree.getLogFile()).getPath();
+				try { getWizard().getWizardLog().copyLogOutput(log, true); getWizard().getWizardLog().setLogOutput(log); }
 				catch (java.io.IOException e) { logEvent(this, "wrn", e); }
 			}
 			for (int i = 0; i < beans.size(); i++)

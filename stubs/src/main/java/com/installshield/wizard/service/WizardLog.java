@@ -17,13 +17,17 @@ public class WizardLog implements com.installshield.util.Log
 	public String getLogOutput() { return logOutput; }
 	public void setLogOutput(String s) { logOutput = s; }
 
-	/** Copies what was logged so far to another file and logs there from now on when asked. */
-	public void copyLogOutput(String to, boolean switchTo) throws IOException
+	/** Copies what was logged so far into another file, at its end when appending. */
+	public void copyLogOutput(String to, boolean append) throws IOException
 	{
 		File from = new File(logOutput);
 		if (new File(to).getParentFile() != null) new File(to).getParentFile().mkdirs();
-		if (from.exists()) com.installshield.util.FileUtils.copyFile(from.getPath(), to);
-		if (switchTo) logOutput = to;
+		if (from.exists() && !from.getCanonicalFile().equals(new File(to).getCanonicalFile()))
+		{
+			java.io.InputStream in = new java.io.FileInputStream(from);
+			java.io.OutputStream out = new java.io.FileOutputStream(to, append);
+			try { com.installshield.util.FileUtils.copy(in, out); } finally { in.close(); out.close(); }
+		}
 	}
 
 	public synchronized void logEvent(Object source, String type, Object details)

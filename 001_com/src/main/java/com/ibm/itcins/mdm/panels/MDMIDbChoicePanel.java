@@ -147,9 +147,9 @@ public class MDMIDbChoicePanel extends UserInputPanel{
 			
 			// If no choice is stored yet and the product is already installed, use the existing DB.
 			MDMIActions actions = MDMIActions.instantiate();
-			// Only an unset choice (4) together with an installed product gives 1; every other
-			// case gives 0.
-			selectedIndex = (selectedIndex == 4 && actions.isProductInstalled()) ? 1 : 0;
+			// An unset choice (4) gives 1 for an installed product, else 0; a stored choice is
+			// kept.
+			selectedIndex = (selectedIndex == 4) ? (actions.isProductInstalled() ? 1 : 0) : selectedIndex;
 			
 			// In case DB2 Server is not installed, preselect the second choice.
 			isDB2ServerInstalled = ICAInstGlobals.getBoolean("isDB2ServerInstalled", true);

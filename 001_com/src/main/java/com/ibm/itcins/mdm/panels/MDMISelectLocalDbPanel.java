@@ -669,7 +669,7 @@ public class MDMISelectLocalDbPanel extends DbPanel {
 	 */
 	public boolean listAliases() {
 		// dbNumber is reset before anything can fail, so a failed listing leaves no aliases
-		// counted. Each row holds name, alias, type, path or node, protocol, host and service at
+		// counted. Each row holds alias, name, type, path or node, protocol, host and service at
 		// indexes 0 to 6.
 		String[][] dbInfo = null;
 		JniDb2Api api;
@@ -704,8 +704,8 @@ public class MDMISelectLocalDbPanel extends DbPanel {
 		hosts = new String[dbNumber];
 		services = new String[dbNumber];
 		for (int i = 0; i < dbNumber; i++) {
-			dbNames[i] = dbInfo[i][0].trim();
-			dbAliases[i] = dbInfo[i][1].trim();
+			dbAliases[i] = dbInfo[i][0].trim();
+			dbNames[i] = dbInfo[i][1].trim();
 			dbTypes[i] = dbInfo[i][2].trim();
 			// Both default to empty so that exactly one of path (INDIRECT type) or node (any other
 			// type) is filled for each row.

@@ -104,14 +104,14 @@ public class FileService implements Service
 		}
 	}
 
-	/** Names in the directory: 0 all, 1 files only, 2 directories only. */
+	/** Names in the directory: 1 files only, else all (2: files and directories, as the update copy reads it). */
 	public String[] getDirectoryList(String dir, int which) throws ServiceException
 	{
 		File[] l = new File(dir).listFiles();
 		if (l == null) throw new ServiceException("no directory " + dir);
 		List r = new ArrayList();
 		for (int i = 0; i < l.length; i++)
-			if (which == 0 || (which == 1) == l[i].isFile()) r.add(l[i].getName());
+			if (which != 1 || l[i].isFile()) r.add(l[i].getName());
 		return (String[]) r.toArray(new String[0]);
 	}
 

@@ -1,0 +1,237 @@
+package com.ibm.itcins.mdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.itcins.ica1.utils.BldUtil;
+import com.ibm.itcins.ica1.utils.ICAInstGlobals;
+import com.installshield.wizard.Wizard;
+import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.WizardDefinition;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The application-server jobs of the MDM installer, run from the DM (and RM) wizard definitions in
+ * console mode as root, against a copy of the server stand-in (stubs/was) in a temporary folder,
+ * with the kit stubs/mdm-kit. An installed server is given by InstalledWASPath; a server the
+ * installer installs itself comes from the kit's installer, which registers it in the registry
+ * named by $INSTALLER_VPD, so that run is a process of its own.
+ */
+public class MDMApplicationServerTest
+{
+    private File tmp, was, dest, vpd, director;
+    private Wizard w;
+
+    @Before
+    public void setUp () throws Exception {
+        Assume.assumeTrue("root runs the installer", "root".equals(System.getProperty("user.name")));
+        tmp = Files.createTempDirectory("mdmwas").toFile();
+        was = new File(tmp, "was");
+        dest = new File(tmp, "dm");
+        director = new File(tmp, "director");
+        director.mkdirs();
+        vpd = new File(tmp, "vpd.txt");
+        System.setProperty("installer.vpd", vpd.getPath());
+        sh("cp -r stubs/was " + was);
+        // the application the DM tree deploys, where its EAR lies after the product's files
+        new File(dest, "DMCoserver").mkdirs();
+        JarOutputStream ear = new JarOutputStream(new FileOutputStream(new File(dest, "DMCoserver/DMCoserver.ear")));
+        ear.putNextEntry(new ZipEntry("META-INF/application.xml"));
+        ear.write("<application><display-name>DMCoserver</display-name></application>".getBytes());
+        ear.close();
+        GetWASPorts.flushCache();
+    }
+
+    @After
+    public void tearDown () throws Exception {
+        if (tmp != null) new ProcessBuilder("rm", "-rf", tmp.getPath()).start().waitFor();
+    }
+
+    private void sh (String cmd) throws Exception {
+        new ProcessBuilder("sh", "-c", cmd).redirectErrorStream(true).redirectOutput(new File(tmp, "sh.txt")).start().waitFor();
+    }
+
+    private static String read (File f) throws Exception {
+        return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
+    }
+
+    private String config () throws Exception {
+        return read(new File(was, "config/wsadmin.cfg"));
+    }
+
+    private String log () throws Exception {
+        return read(new File(tmp, "wizard.log")) + read(new File(dest, "logs/dmlog.txt")) + read(new File(tmp, "rm/logs/rmlog.txt"));
+    }
+
+    /** The options of a console run of a wizard of 001_com/wizards with the kit, as the server setup type. */
+    private List<String> options (String wizard, String... more) {
+        List<String> a = new ArrayList<String>(Arrays.asList(new File("001_com/wizards", wizard).getPath(), "-console",
+            "-V", "InstallerDirectory=" + new File("stubs/mdm-kit").getAbsolutePath(), "-V", "checkPrerequisite=NO",
+            "-V", "DIRECTORFORCE=" + director, "-log", new File(tmp, "wizard.log").getPath(),
+            "-V", "MDMSuperUserGroup=db2iadm1", "-V", "MDMSuperUserId=db2inst1", "-V", "MDMSuperUserPassword=db2inst1",
+            "-V", "checkUserPassword=off", "-W", "SuperUserAccount.confirmedPassword=db2inst1",
+            "-W", "LicensePanel.licenseAccepted=true", "-W", "selectType.selectedSetupTypeId=server"));
+        for (String s : new String[] {"", "_ESSHWL", "_ELEMCAT", "_REPMGR", "_SVCHWL"})
+            a.addAll(Arrays.asList("-V", "DB2User" + s + "=db2inst1", "-V", "DB2Pass" + s + "=db2inst1"));
+        a.addAll(Arrays.asList("-W", "DbOwnerPanel.confirmedPasswordFieldStatus=0"));
+        a.addAll(Arrays.asList(more));
+        return a;
+    }
+
+    private int run (String wizard, String... more) throws Exception {
+        return run(options(wizard, more));
+    }
+
+    private int run (List<String> args) throws Exception {
+        // each wizard runs in a process of its own: undo the RM wizards' mapping of the constants
+        BldUtil.setReplForInstantiate("com.ibm.itcins.mdm.MDMIConst", null);
+        w = WizardDefinition.load(args.toArray(new String[0]));
+        return w.run();
+    }
+
+    /** Registers the server copy as installed (with the features the installer needs), and as the WAS feature of an earlier DM. */
+    private void registerServer () throws Exception {
+        String p = "\t5/1/0/0\t0\t" + was + "\t";
+        Files.write(vpd.toPath(), ("WSBAA51" + p + "WAS\t\t3\t\t\nWSBASAA51" + p + "Admin Scripting\t\t3\t\tWSBAA51\n"
+            + "WSBIHAA51" + p + "IHS\t\t3\t\tWSBAA51\nWSBMSAA" + p + "MQ\t\t3\t\tWSBAA51\n"
+            + "ibmmdmdm.was_feature\t2/1/0/0\t0\t" + was + "\tWAS\t\t3\t\t\n").getBytes());
+    }
+
+    private int installOnServer (String... more) throws Exception {
+        List<String> a = new ArrayList<String>(Arrays.asList("-V", "InstalledWASPath=" + was, "-P", "product.installLocation=" + dest));
+        a.addAll(Arrays.asList(more));
+        return run("dm-install.wizard", a.toArray(new String[0]));
+    }
+
+    private void wsadmin (String command) throws Exception {
+        sh(was + "/bin/wsadmin.sh -conntype NONE -c '" + command + "; $AdminConfig save'");
+    }
+
+    @Test
+    public void runningServerIsStoppedBeforeTheInstallWithTheAdministratorsCredentials () throws Exception {
+        registerServer();
+        wsadmin("$AdminConfig modify [$AdminConfig list Security] {{enabled true} {serverId admin} {serverPassword adminpw}}");
+        sh(was + "/bin/startServer.sh server1");
+        assertEquals(1, installOnServer());
+        assertTrue(log(), log().contains("IBM Websphere Application Server is running : ADMN0022E"));
+        assertTrue(new File(was, "logs/server1/STARTED").exists());
+
+        assertEquals(0, installOnServer("-V", "WasAuthenticationUserName=admin", "-V", "WasAuthenticationPassword=adminpw"));
+        assertTrue(log(), log().contains("IBM Websphere Application Server successfully stopped."));
+        assertFalse(new File(was, "logs/server1/STARTED").exists());
+    }
+
+    @Test
+    public void dataSourceApplicationAndPluginGoIntoTheServerAndComeOutOnUninstall () throws Exception {
+        registerServer();
+        assertEquals(0, installOnServer());
+        String cfg = config();
+        assertTrue(cfg, cfg.contains("JDBCProvider Node_2 {name DMJDBCProvider implementationClassName com.ibm.db2.jcc.DB2ConnectionPoolDataSource}"));
+        assertTrue(cfg, cfg.contains("{name DMCoserverDS statementCacheSize 10 jndiName jdbc/DMCoserverDS authDataAlias DefaultNode/DMCoserverAlias}"));
+        assertTrue(cfg, cfg.contains("{name databaseName value DMCOSERV}"));
+        assertTrue(cfg, cfg.contains("Deployment Cell_1 {name DMCoserver"));
+        assertTrue(new File(was, "installedApps/DefaultNode/DMCoserver.ear/META-INF/application.xml").exists());
+        assertTrue(read(new File(was, "config/plugin-cfg.xml")).contains("<Application Name=\"DMCoserver\"/>"));
+        String log = log();
+        for (String line : new String[] {"WASCONFIG: The JDBC Provider DMJDBCProvider was correctly created.",
+                "WASCONFIG: Successfully created the data source DMCoserverDS", "The DMCoserver application successfully installed.",
+                "WASCONFIG: The web server plugin configuration was successfully updated.", "Multiple Device Manager has been successfully installed."})
+            assertTrue(line, log.contains(line));
+
+        // the properties the install gave the actions (kept for the uninstall by the framework) come with -P
+        assertEquals(0, run(Arrays.asList("001_com/wizards/dm-uninstall.wizard", "-console", "-V", "DIRECTORFORCE=" + director,
+            "-log", new File(tmp, "wizard.log").getPath(), "-P", "product.installLocation=" + dest, "-P", "ConfigJDBC.node=DefaultNode",
+            "-P", "ConfigDS.node=DefaultNode", "-P", "DMCoServerApp.WASFilesInstallLocation=" + was)));
+        cfg = config();
+        assertFalse(cfg, cfg.contains("DMJDBCProvider") || cfg.contains("DMCoserver") || cfg.contains("JAASAuthData"));
+        assertFalse(new File(was, "installedApps/DefaultNode/DMCoserver.ear").exists());
+        assertTrue(log(), log().contains("The DMCoserver application successfully uninstalled."));
+    }
+
+    @Test
+    public void portsReadFromTheServerGoIntoTheServersProperties () throws Exception {
+        registerServer();
+        wsadmin("$AdminConfig modify EndPoint_14 {{port 2810}}; $AdminConfig modify EndPoint_20 {{port 5569}}");
+        Files.createDirectories(new File(director, "classes/mdm/dm/config").toPath());
+        assertEquals(0, installOnServer());
+        String props = read(new File(director, "classes/mdm/dm/config/MDM.properties"));
+        assertTrue(props, props.contains("MDM.RMIPort=2810") && props.contains("MDM.JMSServerDirect=5569") && props.contains("MDM.HTTPSPort=9443"));
+    }
+
+    @Test
+    public void eFixOfTheKitIsAppliedAndTheMQPatchRunsWhenScheduled () throws Exception {
+        registerServer();
+        assertEquals(0, installOnServer());
+        for (String f : new String[] {"PQ80441.efix", "history/PQ80441.efixApplied", "history/PQ80441.efixDriver"})
+            assertTrue(f, new File(was, "properties/version/" + f).exists());
+        assertTrue(log(), log().contains("fixpack PQ80441 was successfully applied"));
+        assertEquals(6, ICAInstGlobals.getInt("WASEFixInstallationStatus"));
+
+        ICAInstGlobals.setInt("MQFixpackInstallationStatus", 5);
+        ((InstallMQPatch) w.getWizardTree().findWizardBean("InstallMQPatch")).execute(new WizardBeanEvent(w));
+        // the kit holds no patch packages (mqpatch/): nothing to apply, done
+        assertEquals(6, ICAInstGlobals.getInt("MQFixpackInstallationStatus"));
+    }
+
+    @Test
+    public void fixpackBringsAnOlderServerToItsLevel () throws Exception {
+        registerServer();
+        sh("sed -i s/5.1.0/5.0.0/ " + was + "/properties/version/BASE.product");
+        // a kit with the fixpack (and the update installer) of WAS 5.0
+        File kit = new File(tmp, "kit");
+        sh("mkdir -p " + kit + "/ibmwas5_fp2/fixpacks && cp stubs/mdm-kit/versions.prop stubs/mdm-kit/License.html " + kit
+            + " && cp stubs/mdm-kit/ibmwas5_fixpacks/updateSilent.sh " + kit + "/ibmwas5_fp2/");
+        Files.write(new File(kit, "ibmwas5_fp2/fixpacks/was50_fixpack.ptf").toPath(), "<fixpack><version>5.0.2</version></fixpack>".getBytes());
+        assertEquals(0, installOnServer("-V", "InstallerDirectory=" + kit));
+        assertTrue(read(new File(was, "properties/version/BASE.product")).contains("<version>5.0.2</version>"));
+        assertTrue(new File(was, "properties/version/history/was50_fixpack.ptfApplied").exists());
+        assertTrue(log(), log().contains("fixpack was50_fixpack was successfully applied"));
+        // the 5.0.2 server gets the JDBC provider of its level
+        assertTrue(config().contains("{name DMJDBCProvider implementationClassName com.ibm.db2.jcc.DB2ConnectionPoolDataSource}"));
+    }
+
+    @Test
+    public void portsPanelRefusesAPortOutOfRangeOrGivenTwice () throws Exception {
+        assertEquals(1, run("dm-install.wizard", "-P", "product.installLocation=" + dest, "-W", "wasPorts.HttpTransportPort=70000"));
+        assertTrue(log(), log().contains("\"70000\" is an invalid port value for HTTP Transport port:. Enter a number between 0 and 65535."));
+        assertEquals(1, run("dm-install.wizard", "-P", "product.installLocation=" + dest, "-W", "wasPorts.HttpTransportPort=9443"));
+        assertTrue(log(), log().contains("There are duplicated ports values. Please, select distinct values for ports."));
+        assertFalse(new File(tmp, "WebSphere").exists());
+    }
+
+    @Test
+    public void serverIsInstalledFromTheKitWithTheChosenNodeAndPorts () throws Exception {
+        // a process of its own: the kit's installer registers the server in $INSTALLER_VPD
+        List<String> a = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-Dinstaller.vpd=" + vpd, "-cp", System.getProperty("java.class.path"), Wizard.class.getName()));
+        a.addAll(options("dm-install.wizard", "-P", "product.installLocation=" + dest,
+            "-W", "wasNode.nodeName=mdmnode", "-W", "wasPorts.BootstrapPort=2810", "-W", "wasPorts.HttpTransportPort=9081"));
+        ProcessBuilder pb = new ProcessBuilder(a).redirectErrorStream(true).redirectOutput(new File(tmp, "out.txt"));
+        pb.environment().put("INSTALLER_VPD", vpd.getPath());
+        assertEquals(read(new File(tmp, "out.txt")), 0, pb.start().waitFor());
+        was = new File(tmp, "WebSphere/AppServer");
+        assertTrue(log(), log().contains("IBM WebSphere Application Server V5 installation successful."));
+        assertTrue(read(new File(was, "bin/setupCmdLine.sh")).contains("WAS_NODE=mdmnode"));
+        String cfg = config();
+        assertTrue(cfg, cfg.contains("Node_2 Node Cell_1 {name mdmnode}") && cfg.contains("{host localhost port 2810}")
+            && cfg.contains("HostAlias_26 HostAlias VirtualHost_25 {hostname * port 9081}") && cfg.contains("{name DMCoserverDS"));
+        assertTrue(read(vpd).contains("WSBAA51\t5/1/0/0\t0\t" + was) && read(vpd).contains("ibmmdmdm.was_feature\t2/1/0/0\t0\t" + was));
+        // SetPolicy: the installer's policy, the server's own kept beside it
+        assertTrue(read(new File(was, "properties/server.policy")).contains("java.security.AllPermission"));
+        assertTrue(new File(was, "properties/server.policy.001").exists());
+    }
+}
