@@ -163,6 +163,35 @@ public class MDMApplicationServerTest
     }
 
     @Test
+    public void replicationManagerGetsItsHeapAndQueueAndUninstallTakesThemBack () throws Exception {
+        registerServer();
+        // the DM that installed the server (a registered instance is numbered from 1)
+        Files.write(vpd.toPath(), ("ibmmdmdm\t2/1/0/0\t1\t" + dest + "\tDM\t\t3\t\t\n").getBytes(), java.nio.file.StandardOpenOption.APPEND);
+        wsadmin("$AdminConfig modify JavaVirtualMachine_4 {{maximumHeapSize 128}}");
+        // the RM table scripts the kit lacks
+        File alt = new File(tmp, "alt/RMCoserver/dbscript");
+        alt.mkdirs();
+        for (String d : new String[] {"HW", "EC", "RM", "SVCHW"})
+            for (String f : new String[] {"Configure", "Tables", "DropTables"})
+                Files.write(new File(alt, d + f + ".ddl").toPath(), "-- no tables\n".getBytes());
+        File rm = new File(tmp, "rm");
+        assertEquals(0, run("rm-install.wizard", "-P", "product.installLocation=" + rm, "-V", "InstallerAltDirectory=" + new File(tmp, "alt")));
+        String cfg = config();
+        assertTrue(cfg, cfg.contains("JavaVirtualMachine_4 JavaVirtualMachine Server_3 {initialHeapSize 0 maximumHeapSize 256}"));
+        assertTrue(cfg, cfg.contains("{name RMQueueConnectionFactory jndiName jms/RMQueueConnectionFactory node DefaultNode authDataAlias DefaultNode/RMAlias}"));
+        assertTrue(cfg, cfg.contains("{name {JMS server} queueNames RMQueue initialState START}") && cfg.contains("{name ESSHWLDS"));
+        assertTrue(log(), log().contains("WASCONFIG: JMS WebSphere queue RMQueue was successfully added to queues hosted by JMS server."));
+
+        List<String> u = new ArrayList<String>(Arrays.asList("001_com/wizards/rm-uninstall.wizard", "-console", "-V", "DIRECTORFORCE=" + director,
+            "-log", new File(tmp, "wizard.log").getPath(), "-P", "product.installLocation=" + rm));
+        for (String b : new String[] {"ConfigJDBC", "ConfigDS_ESSHWL", "ConfigDS_ELEMCAT", "ConfigDS_REPMGR", "ConfigDS_SVCHWL", "ConfigRMJms"})
+            u.addAll(Arrays.asList("-P", b + ".node=DefaultNode"));
+        assertEquals(0, run(u));
+        cfg = config();
+        assertFalse(cfg, cfg.contains("RMQueue") || cfg.contains("RMJDBCProvider") || cfg.contains("RMAlias"));
+    }
+
+    @Test
     public void portsReadFromTheServerGoIntoTheServersProperties () throws Exception {
         registerServer();
         wsadmin("$AdminConfig modify EndPoint_14 {{port 2810}}; $AdminConfig modify EndPoint_20 {{port 5569}}");

@@ -78,7 +78,7 @@ public class MDMFilesTest
 
     private static Properties props (File f) throws Exception {
         Properties p = new Properties();
-        p.load(new java.io.FileInputStream(f));
+        try (java.io.InputStream in = new java.io.FileInputStream(f)) { p.load(in); }
         return p;
     }
 

@@ -31,10 +31,10 @@ public class Win32RegistryService implements Service
 
 	public synchronized boolean keyExists(int hive, String key) { return keys.containsKey(k(hive, key)); }
 
-	public synchronized void deleteKey(int hive, String parent, String key, boolean recursive) throws ServiceException
+	/** Deletes the key with its subkeys. */
+	public synchronized void deleteKey(int hive, String parent, String key, boolean unused) throws ServiceException
 	{
 		String full = k(hive, join(parent, key));
-		if (!recursive && getSubkeyNames(hive, join(parent, key)).length > 0) throw new ServiceException("key has subkeys: " + full);
 		Object[] all = keys.keySet().toArray();
 		for (int i = 0; i < all.length; i++)
 			if (((String) all[i]).equalsIgnoreCase(full) || ((String) all[i]).toLowerCase().startsWith(full.toLowerCase() + "\\")) keys.remove(all[i]);
