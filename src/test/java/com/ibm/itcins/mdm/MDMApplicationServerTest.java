@@ -152,10 +152,9 @@ public class MDMApplicationServerTest
                 "WASCONFIG: The web server plugin configuration was successfully updated.", "Multiple Device Manager has been successfully installed."})
             assertTrue(line, log.contains(line));
 
-        // the properties the install gave the actions (kept for the uninstall by the framework) come with -P
+        // the uninstall finds the node and folder the install gave the actions
         assertEquals(0, run(Arrays.asList("001_com/wizards/dm-uninstall.wizard", "-console", "-V", "DIRECTORFORCE=" + director,
-            "-log", new File(tmp, "wizard.log").getPath(), "-P", "product.installLocation=" + dest, "-P", "ConfigJDBC.node=DefaultNode",
-            "-P", "ConfigDS.node=DefaultNode", "-P", "DMCoServerApp.WASFilesInstallLocation=" + was)));
+            "-log", new File(tmp, "wizard.log").getPath())));
         cfg = config();
         assertFalse(cfg, cfg.contains("DMJDBCProvider") || cfg.contains("DMCoserver") || cfg.contains("JAASAuthData"));
         assertFalse(new File(was, "installedApps/DefaultNode/DMCoserver.ear").exists());
@@ -183,9 +182,7 @@ public class MDMApplicationServerTest
         assertTrue(log(), log().contains("WASCONFIG: JMS WebSphere queue RMQueue was successfully added to queues hosted by JMS server."));
 
         List<String> u = new ArrayList<String>(Arrays.asList("001_com/wizards/rm-uninstall.wizard", "-console", "-V", "DIRECTORFORCE=" + director,
-            "-log", new File(tmp, "wizard.log").getPath(), "-P", "product.installLocation=" + rm));
-        for (String b : new String[] {"ConfigJDBC", "ConfigDS_ESSHWL", "ConfigDS_ELEMCAT", "ConfigDS_REPMGR", "ConfigDS_SVCHWL", "ConfigRMJms"})
-            u.addAll(Arrays.asList("-P", b + ".node=DefaultNode"));
+            "-log", new File(tmp, "wizard.log").getPath()));
         assertEquals(0, run(u));
         cfg = config();
         assertFalse(cfg, cfg.contains("RMQueue") || cfg.contains("RMJDBCProvider") || cfg.contains("RMAlias"));
@@ -258,7 +255,7 @@ public class MDMApplicationServerTest
         String cfg = config();
         assertTrue(cfg, cfg.contains("Node_2 Node Cell_1 {name mdmnode}") && cfg.contains("{host localhost port 2810}")
             && cfg.contains("HostAlias_26 HostAlias VirtualHost_25 {hostname * port 9081}") && cfg.contains("{name DMCoserverDS"));
-        assertTrue(read(vpd).contains("WSBAA51\t5/1/0/0\t0\t" + was) && read(vpd).contains("ibmmdmdm.was_feature\t2/1/0/0\t0\t" + was));
+        assertTrue(read(vpd).contains("WSBAA51\t5/1/0/0\t1\t" + was) && read(vpd).contains("ibmmdmdm.was_feature\t2/1/0/0\t1\t" + was));
         // SetPolicy: the installer's policy, the server's own kept beside it
         assertTrue(read(new File(was, "properties/server.policy")).contains("java.security.AllPermission"));
         assertTrue(new File(was, "properties/server.policy.001").exists());

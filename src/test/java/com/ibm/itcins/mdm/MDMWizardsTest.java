@@ -134,8 +134,8 @@ public class MDMWizardsTest
 
         assertEquals(0, installClient("dm-install.wizard"));
         String r = registry();
-        assertTrue(r, r.contains("ibmmdmdm\t2/1/0/0\t0\t" + dest));
-        assertTrue(r, r.contains("ibmmdmdm.dce_feature\t2/1/0/0\t0\t" + director));
+        assertTrue(r, r.contains("ibmmdmdm\t2/1/0/0\t1\t" + dest));
+        assertTrue(r, r.contains("ibmmdmdm.dce_feature\t2/1/0/0\t1\t" + director));
         assertTrue(r, r.contains("ibmmdmdm.clc_feature"));
         assertFalse(r, r.contains("ibmmdmdm.ear_feature") || r.contains("ibmmdmdm.dse_feature"));
     }
@@ -152,7 +152,7 @@ public class MDMWizardsTest
     public void destinationIsWhereTheProductGoes () throws Exception {
         File other = new File(tmp, "elsewhere");
         assertEquals(0, installClient("dm-install.wizard", "-W", "Destination.destination=" + other));
-        assertTrue(registry().contains("ibmmdmdm\t2/1/0/0\t0\t" + other + "\t"));
+        assertTrue(registry().contains("ibmmdmdm\t2/1/0/0\t1\t" + other + "\t"));
     }
 
     @Test

@@ -6,7 +6,7 @@ public class SoftwareObjectKey
 {
 	private String uid = "";
 	private SoftwareVersion version = new SoftwareVersion();
-	private int instance;
+	private int instance = 1;
 
 	public SoftwareObjectKey() {}
 	public SoftwareObjectKey(String uid, SoftwareVersion v) { this.uid = uid; if (v != null) version = v; }

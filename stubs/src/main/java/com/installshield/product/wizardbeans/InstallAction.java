@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Installs the product tree: each active product action's install (replace when an older or the
  * same version is registered), then records the beans that have a key in the registry of installed
- * software; the wizard's log moves to the tree's logFile in the install location. A failed action is recorded in the tree's errors and the install goes on.
+ * software and keeps the tree's bean properties for the uninstall; the wizard's log moves to the tree's logFile in the install location. A failed action is recorded in the tree's errors and the install goes on.
  */
 public class InstallAction extends WizardAction
 {
@@ -72,6 +72,8 @@ public class InstallAction extends WizardAction
 				reg.setSoftwareObject(o);
 			}
 			tree.getRoot().setInstallStatus(SoftwareObject.INSTALLED);
+			try { tree.save(new java.io.File(tree.getRoot().getAbsoluteInstallLocation(), "_uninst/product.properties")); }
+			catch (java.io.IOException e) { logEvent(this, "wrn", e); }
 		}
 		catch (ServiceException e)
 		{

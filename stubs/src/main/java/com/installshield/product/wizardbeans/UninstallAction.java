@@ -21,7 +21,11 @@ import java.util.List;
  */
 public class UninstallAction extends WizardAction
 {
-	/** The uninstaller's tree is the installed one: a feature not registered is inactive; the product and a registered feature are where they were installed. */
+	/**
+	 * The uninstaller's tree is the installed one: the product where the registry has it, its beans'
+	 * properties as the install saved them, a feature not registered inactive, a registered one where
+	 * it was installed.
+	 */
 	public void build(com.installshield.wizard.WizardBuilderSupport support)
 	{
 		ProductTree tree = getWizard().getProductTree();
@@ -29,14 +33,22 @@ public class UninstallAction extends WizardAction
 		try
 		{
 			RegistryService reg = (RegistryService) getService("registryService");
+			SoftwareObject product = reg.getNewestSoftwareObject(tree.getRoot().getKey().getUID());
+			if (product != null)
+			{
+				tree.getRoot().setInstallLocation(product.getInstallLocation());
+				java.io.File saved = new java.io.File(product.getInstallLocation(), "_uninst/product.properties");
+				if (saved.isFile()) tree.restore(saved);
+			}
 			for (int i = 0; i < beans.size(); i++)
 			{
-				if (!(beans.get(i) instanceof com.installshield.product.ProductFeature) && beans.get(i) != tree.getRoot()) continue;
+				if (!(beans.get(i) instanceof com.installshield.product.ProductFeature)) continue;
 				SoftwareObject o = reg.getNewestSoftwareObject(((ProductBean) beans.get(i)).getKey().getUID());
 				if (o == null) ((ProductBean) beans.get(i)).setActive(false);
 				else ((ProductBean) beans.get(i)).setInstallLocation(o.getInstallLocation());
 			}
 		}
+		catch (java.io.IOException e) { logEvent(this, "err", e); }
 		catch (ServiceException e) { logEvent(this, "err", e); }
 	}
 
@@ -74,6 +86,9 @@ public class UninstallAction extends WizardAction
 				b.setInstallStatus(SoftwareObject.UNINSTALLED);
 			}
 			tree.getRoot().setInstallStatus(SoftwareObject.UNINSTALLED);
+			java.io.File saved = new java.io.File(tree.getRoot().getAbsoluteInstallLocation(), "_uninst/product.properties");
+			saved.delete();
+			saved.getParentFile().delete();
 		}
 		catch (ServiceException e)
 		{
