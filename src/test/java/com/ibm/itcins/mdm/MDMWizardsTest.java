@@ -210,6 +210,8 @@ public class MDMWizardsTest
 
     @Test
     public void clientHostAndPortAreKeptAndBadPortsRefused () throws Exception {
+        assertEquals(1, installClient("dm-install.wizard", "-W", "ClientHost.hostName=localhost", "-W", "ClientHost.hostPort=abc"));
+        assertEquals("", registry());
         assertEquals(0, installClient("dm-install.wizard", "-W", "ClientHost.hostName=localhost", "-W", "ClientHost.hostPort=9555",
             "-W", "ClientHost.userName=mdmadmin", "-W", "ClientHost.userPass=pw"));
         assertEquals("localhost", ICAInstGlobals.getString("HostName"));

@@ -347,7 +347,8 @@ public class MDMIClientHostPanel extends UserInputPanel {
 			else userPass = bundle.getString("MDMSuperUserPassword");			
 		} 
 		
-		validate(hostName, hostPort);
+		// No one can correct refused values in a silent run, so they end it.
+		if (!validate(hostName, hostPort)) getWizard().exit(1, null);
 		
 		ICAInstGlobals.setValue("HostPort", hostPort);
 		ICAInstGlobals.setValue("HostName", hostName);
