@@ -14,7 +14,6 @@ public class WizardAction extends WizardBean
 	public void execute(WizardBeanEvent event) {}
 	public RunnableWizardBeanState getState() { return state; }
 	public void setProgressRenderer(ProgressRenderer r) { renderer = r; }
-	public ProgressRenderer getProgressRenderer() { return renderer; }
 
 	/** The action's own renderer for the user interface's renderer type, or null for the window's. */
 	public ProgressRenderer getProgressRendererImpl(Class progressRendererType) { return null; }

@@ -30,7 +30,6 @@ public class AWTWizardUI implements WizardUI
 	public AWTWizardUI(Wizard wizard) { this.wizard = wizard; }
 	public Wizard getWizard() { return wizard; }
 	public NavigationController getNavigationController() { return navigation; }
-	public Frame getFrame() { return frame; }
 	public int getWidth() { return frame == null ? 0 : frame.getWidth(); }
 	public int getHeight() { return frame == null ? 0 : frame.getHeight(); }
 	public void setWaitCursor() { if (frame != null) frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR)); }

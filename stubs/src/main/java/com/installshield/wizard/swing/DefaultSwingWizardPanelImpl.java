@@ -65,9 +65,6 @@ public class DefaultSwingWizardPanelImpl extends JPanel implements WizardPanelIm
 	/** Called by the window when the user presses Next. */
 	public void readBack() { panel.readSwingContent(this); }
 
-	/** Adds a line of text to the content pane. */
-	public void addDescription(String text) { if (text != null && text.length() > 0) addRow(new SwingText(text)); }
-
 	public void addRow(Component c)
 	{
 		if (c instanceof JComponent) ((JComponent) c).setAlignmentX(Component.LEFT_ALIGNMENT);

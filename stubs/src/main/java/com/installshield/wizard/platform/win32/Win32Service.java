@@ -15,11 +15,6 @@ public class Win32Service implements Service
 {
 	private static final Map configs = new HashMap(), states = new HashMap(), names = new HashMap();
 
-	public static void defineService(String name, String displayName, NTServiceConfig cfg)
-	{
-		configs.put(name, cfg); names.put(name, displayName); states.put(name, Integer.valueOf(1));
-	}
-
 	public boolean serviceExists(String name) { return configs.containsKey(name); }
 
 	private void check(String name) throws ServiceException { if (!serviceExists(name)) throw new ServiceException("no service " + name); }
