@@ -125,7 +125,6 @@ public class ICAInstallerTest
 
     @Test
     public void missingCliPackageStopsTheInstall () throws Exception {
-        String rpm = sh("rpm -q --qf '%{NAME}-%{VERSION}' IBMesscli").trim();
         sh("rpm -e --justdb --nodeps IBMesscli");
         try {
             assertEquals(1, run("install"));
@@ -134,7 +133,7 @@ public class ICAInstallerTest
                        .contains("ESS CLI is not installed"));
         }
         finally {
-            sh("rpm -i --justdb --nodeps --force-debian " + "stubs/ica1-kit/rpms/" + rpm + "-1.noarch.rpm");
+            sh("sh stubs/ica1-kit/install.sh");
         }
     }
 }
