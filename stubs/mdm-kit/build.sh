@@ -2,8 +2,8 @@
 # Builds the EAR files of the stand-in kit with jar from their contents under ear/: each folder
 # ear/NAME holds META-INF/application.xml and its web module as a folder NAME.war (packed first and
 # put in the EAR as a file). Writes DMCoserver/DMCoserver.ear and RMCoserver/NAME.ear for the
-# Replication Manager's applications, the paths the application beans name (earSrcPathOnHD /
-# earSrcPathOnCD). Running it again builds them anew.
+# Replication Manager's applications, the kit paths the application beans name (earSrcPathOnCD).
+# Running it again builds them anew.
 set -e
 here=$(cd "$(dirname "$0")" && pwd)
 tmp=$(mktemp -d)

@@ -11,13 +11,10 @@ import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardDefinition;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.jar.JarOutputStream;
-import java.util.zip.ZipEntry;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -29,7 +26,7 @@ import org.junit.Test;
  * console mode as root, against a copy of the server stand-in (stubs/was) in a temporary folder,
  * with the kit stubs/mdm-kit. An installed server is given by InstalledWASPath; a server the
  * installer installs itself comes from the kit's installer, which registers it in the registry
- * named by $INSTALLER_VPD, so that run is a process of its own.
+ * named by $INSTALLER_VPD, the wizard's registry too, so that run is a process of its own.
  */
 public class MDMApplicationServerTest
 {
@@ -47,12 +44,6 @@ public class MDMApplicationServerTest
         vpd = new File(tmp, "vpd.txt");
         System.setProperty("installer.vpd", vpd.getPath());
         sh("cp -r stubs/was " + was);
-        // the application the DM tree deploys, where its EAR lies after the product's files
-        new File(dest, "DMCoserver").mkdirs();
-        JarOutputStream ear = new JarOutputStream(new FileOutputStream(new File(dest, "DMCoserver/DMCoserver.ear")));
-        ear.putNextEntry(new ZipEntry("META-INF/application.xml"));
-        ear.write("<application><display-name>DMCoserver</display-name></application>".getBytes());
-        ear.close();
         GetWASPorts.flushCache();
     }
 
@@ -180,12 +171,17 @@ public class MDMApplicationServerTest
         assertTrue(cfg, cfg.contains("{name RMQueueConnectionFactory jndiName jms/RMQueueConnectionFactory node DefaultNode authDataAlias DefaultNode/RMAlias}"));
         assertTrue(cfg, cfg.contains("{name {JMS server} queueNames RMQueue initialState START}") && cfg.contains("{name ESSHWLDS"));
         assertTrue(log(), log().contains("WASCONFIG: JMS WebSphere queue RMQueue was successfully added to queues hosted by JMS server."));
+        String[] apps = {"ECatalog", "ESSHardware", "RepMgr", "DMIntegration", "SVCHWMgr"};
+        for (String app : apps)
+            assertTrue(app, new File(was, "installedApps/DefaultNode/" + app + ".ear/META-INF/application.xml").exists());
 
         List<String> u = new ArrayList<String>(Arrays.asList("001_com/wizards/rm-uninstall.wizard", "-console", "-V", "DIRECTORFORCE=" + director,
             "-log", new File(tmp, "wizard.log").getPath()));
         assertEquals(0, run(u));
         cfg = config();
         assertFalse(cfg, cfg.contains("RMQueue") || cfg.contains("RMJDBCProvider") || cfg.contains("RMAlias"));
+        for (String app : apps)
+            assertFalse(app, new File(was, "installedApps/DefaultNode/" + app + ".ear").exists());
     }
 
     @Test
@@ -241,9 +237,9 @@ public class MDMApplicationServerTest
 
     @Test
     public void serverIsInstalledFromTheKitWithTheChosenNodeAndPorts () throws Exception {
-        // a process of its own: the kit's installer registers the server in $INSTALLER_VPD
+        // a process of its own: the wizard and the kit's installer both take the registry from $INSTALLER_VPD
         List<String> a = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Dinstaller.vpd=" + vpd, "-cp", System.getProperty("java.class.path"), Wizard.class.getName()));
+            "-cp", System.getProperty("java.class.path"), Wizard.class.getName()));
         a.addAll(options("dm-install.wizard", "-P", "product.installLocation=" + dest,
             "-W", "wasNode.nodeName=mdmnode", "-W", "wasPorts.BootstrapPort=2810", "-W", "wasPorts.HttpTransportPort=9081"));
         ProcessBuilder pb = new ProcessBuilder(a).redirectErrorStream(true).redirectOutput(new File(tmp, "out.txt"));
@@ -255,6 +251,7 @@ public class MDMApplicationServerTest
         String cfg = config();
         assertTrue(cfg, cfg.contains("Node_2 Node Cell_1 {name mdmnode}") && cfg.contains("{host localhost port 2810}")
             && cfg.contains("HostAlias_26 HostAlias VirtualHost_25 {hostname * port 9081}") && cfg.contains("{name DMCoserverDS"));
+        assertTrue(new File(was, "installedApps/mdmnode/DMCoserver.ear/META-INF/application.xml").exists());
         assertTrue(read(vpd).contains("WSBAA51\t5/1/0/0\t1\t" + was) && read(vpd).contains("ibmmdmdm.was_feature\t2/1/0/0\t1\t" + was));
         // SetPolicy: the installer's policy, the server's own kept beside it
         assertTrue(read(new File(was, "properties/server.policy")).contains("java.security.AllPermission"));

@@ -20,13 +20,15 @@ import java.util.List;
  * The registry of installed software objects, kept in a text file: one object a line, tab-separated
  * (uid, version, instance, location, display name, description, status, uninstaller, parent uids).
  * A version is written major/minor/maintenance/update. The file is the system property
- * installer.vpd, else ~/.installer-vpd.
+ * installer.vpd, else the environment's INSTALLER_VPD (which the scripts the wizard runs read too),
+ * else ~/.installer-vpd.
  */
 public class RegistryService implements Service
 {
 	public static String getRegistryFile()
 	{
-		return System.getProperty("installer.vpd", new File(System.getProperty("user.home"), ".installer-vpd").getPath());
+		String env = System.getenv("INSTALLER_VPD");
+		return System.getProperty("installer.vpd", env != null ? env : new File(System.getProperty("user.home"), ".installer-vpd").getPath());
 	}
 
 	private List load() throws ServiceException
