@@ -119,6 +119,8 @@ public class Wizard
 		WizardBuilderSupport support = new WizardBuilderSupport(this);
 		for (int i = 0; i < beans.size(); i++) ((WizardBean) beans.get(i)).build(support);
 		if (productTree != null) productTree.build(support);
+		// the panels shown in the window, for Back
+		java.util.Stack shown = new java.util.Stack();
 		try
 		{
 			int i = 0;
@@ -145,6 +147,7 @@ public class Wizard
 					i++;
 					continue;
 				}
+				if (ui instanceof SwingWizardUI) ((SwingWizardUI) ui).resetButtons(!shown.isEmpty(), lastPanel(i));
 				if (!p.queryEnter(ev)) { i++; continue; }
 				p.setActive(true);
 				if (!(ui instanceof SwingWizardUI))
@@ -159,10 +162,11 @@ public class Wizard
 					i++;
 					continue;
 				}
-				int nav = ((SwingWizardUI) ui).showPanel(p, ev, previousPanel(i) >= 0, lastPanel(i));
+				int nav = ((SwingWizardUI) ui).showPanel(p, ev);
 				p.setActive(false);
 				if (nav == SwingWizardUI.CANCEL) { exitCode = 1; break; }
-				if (nav == SwingWizardUI.BACK) { i = previousPanel(i); continue; }
+				if (nav == SwingWizardUI.BACK) { i = ((Integer) shown.pop()).intValue(); continue; }
+				shown.push(Integer.valueOf(i));
 				i++;
 			}
 		}
@@ -178,18 +182,7 @@ public class Wizard
 	private boolean lastPanel(int i)
 	{
 		List beans = tree.getBeans();
-		for (int j = i + 1; j < beans.size(); j++) if (beans.get(j) instanceof WizardPanel) return false;
+		for (int j = i + 1; j < beans.size(); j++) if (beans.get(j) instanceof WizardPanel && ((WizardBean) beans.get(j)).conditionsTrue()) return false;
 		return true;
-	}
-
-	private int previousPanel(int i)
-	{
-		List beans = tree.getBeans();
-		for (int j = i - 1; j >= 0; j--)
-		{
-			WizardBean b = (WizardBean) beans.get(j);
-			if (b instanceof WizardPanel && b.conditionsTrue()) return j;
-		}
-		return -1;
 	}
 }

@@ -10,6 +10,8 @@ import com.installshield.wizardx.panels.TextDisplayPanel;
 /** Shows its text and the product summary: the features the install or uninstall handles, and its errors. */
 public class SummaryPanel extends TextDisplayPanel
 {
+	private SwingText shownSummary;
+
 	private String summary()
 	{
 		try { return ((ProductService) getService(ProductService.NAME)).getProductSummary("/product.xml", 0, "text").getProperty("summary.msg"); }
@@ -19,7 +21,14 @@ public class SummaryPanel extends TextDisplayPanel
 	public void createSwingContent(DefaultSwingWizardPanelImpl view)
 	{
 		super.createSwingContent(view);
-		view.addRow(new SwingText(summary()));
+		view.addRow(shownSummary = new SwingText(summary()));
+	}
+
+	/** The summary as it is when the panel is entered (after Back, the changed choices). */
+	public boolean entered(WizardBeanEvent event)
+	{
+		if (shownSummary != null) shownSummary.setText(summary());
+		return super.entered(event);
 	}
 
 	/** A silent run logs the summary. */

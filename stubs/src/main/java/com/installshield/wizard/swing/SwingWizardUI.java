@@ -84,6 +84,9 @@ public class SwingWizardUI extends AWTWizardUI
 	}
 
 	/** Puts the buttons back as a new panel or action needs them, before its beans change them. */
+	/** Sets the buttons for the next panel, before it is asked whether it enters (it may change them then). */
+	public void resetButtons(boolean canBack, boolean last) { resetButtons(canBack, last, true); }
+
 	private void resetButtons(final boolean canBack, final boolean last, final boolean buttons)
 	{
 		run(() -> {
@@ -122,10 +125,9 @@ public class SwingWizardUI extends AWTWizardUI
 	 * Builds the panel's view (the first time), enters the panel and shows it until the user
 	 * leaves it; Next leaves it only once its queryExit agrees.
 	 */
-	public int showPanel(WizardPanel p, WizardBeanEvent ev, boolean canBack, boolean last)
+	public int showPanel(WizardPanel p, WizardBeanEvent ev)
 	{
 		DefaultSwingWizardPanelImpl view = (DefaultSwingWizardPanelImpl) p.getWizardPanelImpl();
-		resetButtons(canBack, last, true);
 		view.prepare(ev);
 		p.entered(ev);
 		view.entering(ev);
