@@ -303,15 +303,24 @@ proc stateFile {server} {
 	file join $wasHome logs $server STARTED
 }
 
-proc serverStatus {argList} {
-	lassign [serverArgs $argList] server user password
+# the message for a server that is unknown, stopped or refuses the credentials; "" for a started one
+proc serverRefusal {server user password} {
 	set check [serverCheck $server $user $password]
 	if {$check eq "unknown"} {
-		puts "ADMU0522E: No server named $server in this configuration."
+		return "ADMU0522E: No server named $server in this configuration."
 	} elseif {![file exists [stateFile $server]]} {
-		puts "ADMU0509I: Server $server is stopped."
+		return "ADMU0509I: Server $server is stopped."
 	} elseif {$check eq "denied"} {
-		puts "ADMN0022E: Access denied: the credentials given for server $server are missing or wrong."
+		return "ADMN0022E: Access denied: the credentials given for server $server are missing or wrong."
+	}
+	return ""
+}
+
+proc serverStatus {argList} {
+	lassign [serverArgs $argList] server user password
+	set refusal [serverRefusal $server $user $password]
+	if {$refusal ne ""} {
+		puts $refusal
 	} else {
 		puts "ADMU0508I: Server $server is STARTED."
 	}
@@ -319,13 +328,9 @@ proc serverStatus {argList} {
 
 proc stopServer {argList} {
 	lassign [serverArgs $argList] server user password
-	set check [serverCheck $server $user $password]
-	if {$check eq "unknown"} {
-		puts "ADMU0522E: No server named $server in this configuration."
-	} elseif {![file exists [stateFile $server]]} {
-		puts "ADMU0509I: Server $server is stopped."
-	} elseif {$check eq "denied"} {
-		puts "ADMN0022E: Access denied: the credentials given for server $server are missing or wrong."
+	set refusal [serverRefusal $server $user $password]
+	if {$refusal ne ""} {
+		puts $refusal
 	} else {
 		file delete [stateFile $server]
 		puts "ADMU4000I: Server $server stop completed."
