@@ -666,7 +666,8 @@ extends UNIXUtl
 
     while (stk.hasMoreTokens()) {
       try {
-        aux[procsNr++] = Integer.parseInt (stk.nextToken());
+        aux[procsNr] = Integer.parseInt (stk.nextToken());
+        procsNr++;
       } catch (NumberFormatException nfe) {
       }
     }
