@@ -19,6 +19,8 @@ public class ICAExternalFilesUtils
 	public static String[] getInstalledFiles(String aResourcePath) throws IOException
 	{
 		InstalledFiles files = new InstalledFiles(ICAInstGlobals.getWizard().getResource(aResourcePath + "/installed"));
+		try
+		{
 		Vector temp = new Vector();
 		if (files != null)
 		{
@@ -39,6 +41,11 @@ public class ICAExternalFilesUtils
 			tempAry = new String[0];
 
 		return tempAry;
+		}
+		finally
+		{
+			files.close();
+		}
 	}
 	
 	static class InstalledFile
