@@ -142,7 +142,9 @@ public class ICASoftwareObjectUtils {
     public static String getUninstallJar(String productKey) {
         SoftwareObject[] o = objects(productKey);
         if (o.length == 0 || o[o.length - 1].getUninstaller() == null) return "";
-        String[] parts = o[o.length - 1].getUninstaller().trim().split("\\s+", 2);
+        String u = o[o.length - 1].getUninstaller().trim();
+        int q = u.startsWith("\"") ? u.indexOf('"', 1) : -1;
+        String[] parts = (q > 0) ? new String[] {u.substring(1, q), u.substring(q + 1).trim()} : u.split("\\s+", 2);
         String jar = Utilities.concatenateDirFile(parts[0].replaceAll("\"", ""), (parts.length > 1) ? parts[1].replaceAll("\"", "") : "");
         String base = o[o.length - 1].getInstallLocation();
         return (jar.startsWith(base)) ? ICAStringUtils.removeBeginSlash(jar.substring(base.length())) : jar;
