@@ -250,12 +250,12 @@ public class LINUXUtl extends UNIXUtl {
   } //end of public boolean isServiceInstalled(String serviceName) throws IOException
 
   public boolean isServiceRunning(String serviceName) throws IOException, CmdException {
-    // -1 from getProcessID means no process was found for the service.
+    // -2 from getProcessID means no process was found for the service.
     int id = getProcessID(serviceName);
-    if (id == -1) {
+    if (id == -2) {
       // The service is not running
     	return false;
-    } // end of if (id == -1)
+    } // end of if (id == -2)
     return true;
   } // end of public boolean isServiceRunning(String serviceName) throws IOException, CmdException
 
@@ -379,7 +379,7 @@ public class LINUXUtl extends UNIXUtl {
     // it finds the process IDs of the processes that have locked files from that
     //directory
     String cmd1 = new StringBuffer("sleep 2; find /proc -name maps -type f | ")    //List all the maps files(ONLY the files!) under /proc
-        .append("grep -vE \"($$|$PPID)\" | ")        //Remove the current process concerned to avoid being counted in the result
+        .append("grep -vE \"^/proc/($$|$PPID)/\" | ")        //Remove the current process concerned to avoid being counted in the result
         .append("xargs grep -l ")                    //Find the file with the pattern
         .append(shellQuote(dirName))
         .append(" | ")
@@ -390,7 +390,7 @@ public class LINUXUtl extends UNIXUtl {
     // dirName filters them.
     String cmd2 = new StringBuffer("find /proc/*/fd -type l ")
      .append(" 2>&1 -printf \"%h/%f\t%l\n\" | ")
-     .append("grep -vE \"($$|$PPID)\" | ")
+     .append("grep -vE \"^/proc/($$|$PPID)/\" | ")
      .append("grep ")
      .append(shellQuote(dirName))
      .append("  | ")
@@ -518,13 +518,13 @@ public class LINUXUtl extends UNIXUtl {
     // and the processes that have a file in the fd dir that refers to it
     String cmd1 = new StringBuffer("sleep 2;")
         .append("find /proc -name maps -type f | ")     //List all the maps files(ONLY the files!) under /proc
-        .append("grep -vE \"($$|$PPID)\" | ")                 //Remove the current process concerned to avoid being counted in the result
+        .append("grep -vE \"^/proc/($$|$PPID)/\" | ")                 //Remove the current process concerned to avoid being counted in the result
         .append("xargs grep -E ")                             //Find the file with the pattern
         .append(listOfDirs).toString();
 
     String cmd2 = new StringBuffer("find /proc/*/fd -type l ")
     .append(" 2>&1 -printf \"%h/%f\t%l\n\" | ")
-    .append("grep -vE \"($$|$PPID)\" | ")
+    .append("grep -vE \"^/proc/($$|$PPID)/\" | ")
     .append("grep -E ")
     .append(listOfDirs).toString();
 
@@ -738,13 +738,13 @@ public class LINUXUtl extends UNIXUtl {
     // and the processes that have a file in the fd dir that refers to it
     String cmd1 = new StringBuffer("sleep 2;")
     .append("find /proc -name maps -type f | ")    //List all the maps files(ONLY the files!) under /proc
-    .append("grep -vE \"($$|$PPID)\" | ")             //Remove the current process concerned to avoid being counted in the result
+    .append("grep -vE \"^/proc/($$|$PPID)/\" | ")             //Remove the current process concerned to avoid being counted in the result
     .append("xargs grep -E ")                         //Find the file with the pattern
     .append(listOfDirs).toString();
 
     String cmd2 = new StringBuffer("find /proc/*/fd -type l ")
     .append(" 2>&1 -printf \"%h/%f\t%l\n\" | ")
-    .append("grep -vE \"($$|$PPID)\" | ")
+    .append("grep -vE \"^/proc/($$|$PPID)/\" | ")
     .append("grep -E ")
     .append(listOfDirs).toString();
 
@@ -1086,17 +1086,17 @@ public class LINUXUtl extends UNIXUtl {
    */
   public void createGroup(String groupName) throws IOException, CmdException {
     String cmd = null;
-    // groupadd runs only when the touch/chown probe fails, so an existing group is left alone and
+    // groupadd runs only when the mktemp/chown probe fails, so an existing group is left alone and
     // still yields exit 0. RC holds the status of the whole && / || list, taken before the scratch
     // file is removed.
-    String cmdName = new StringBuffer("touch /tmp/file$$ && ")
+    String cmdName = new StringBuffer("F=$(mktemp) && ")
         .append("chown :")
         .append(shellQuote(groupName))
-        .append(" /tmp/file$$ 2>/dev/null || ")
+        .append(" \"$F\" 2>/dev/null || ")
         .append("/usr/sbin/groupadd ")
         .append(shellQuote(groupName))
         .append(";RC=$?;")
-        .append("rm -rf /tmp/file$$;")
+        .append("rm -rf \"$F\";")
         .append("exit $RC")
         .toString();
     int cmdRc = 0;
@@ -1121,11 +1121,11 @@ public class LINUXUtl extends UNIXUtl {
     String cmd = null;
     // Same chown probe as getGroupId. Its exit status (0 when the group resolves) becomes the
     // result, and 2>/dev/null keeps chown's complaint about an unknown group out of cmdErr.
-    String cmdName = new StringBuffer("touch /tmp/file$$ && ")
+    String cmdName = new StringBuffer("F=$(mktemp) && ")
         .append("chown :")
         .append(shellQuote(groupName))
-        .append(" /tmp/file$$ 2>/dev/null;RC=$?;")
-        .append("rm -rf /tmp/file$$;")
+        .append(" \"$F\" 2>/dev/null;RC=$?;")
+        .append("rm -rf \"$F\";")
         .append("exit $RC")
         .toString();
     int cmdRc = 0;
@@ -1355,15 +1355,15 @@ public class LINUXUtl extends UNIXUtl {
   public int getGroupId(String groupName) throws IOException {
     String cmd = null;
     // The group is resolved by chowning a scratch file to it. chown fails for an unknown group,
-    // which makes the && chain fail. $$ makes the file name unique per shell process. RC is
+    // which makes the && chain fail. mktemp creates a new, uniquely named file. RC is
     // captured before rm so the cleanup cannot change the exit status.
-    String cmdName = new StringBuffer("touch /tmp/test_group$$ && ")
+    String cmdName = new StringBuffer("F=$(mktemp) && ")
         .append("chown :")
         .append(shellQuote(groupName))
-        .append(" /tmp/test_group$$ && ")
-        .append("ls -ln /tmp/test_group$$;RC=$?;")
+        .append(" \"$F\" && ")
+        .append("ls -ln \"$F\";RC=$?;")
         /* remove the temporary file */
-        .append("rm /tmp/test_group$$ 2>/dev/null 1>/dev/null;")
+        .append("rm \"$F\" 2>/dev/null 1>/dev/null;")
         .append("exit $RC")
         .toString();
     int cmdRc = 0;
