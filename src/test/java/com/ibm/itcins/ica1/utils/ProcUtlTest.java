@@ -1,6 +1,7 @@
 package com.ibm.itcins.ica1.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import org.junit.Test;
@@ -25,6 +26,22 @@ public class ProcUtlTest
         assertEquals(true, proc.isProcessRunning());
         assertEquals(0, proc.waitForProcess());
         assertEquals("x  y\n", out.toString());
+    }
+
+    @Test
+    public void findsARunningProcessByAWordOfItsCommandLineAndKeepsItsArguments () throws Exception {
+        String word = "w" + System.nanoTime();
+        // The word first stands inside a longer one, then on its own; an argument holds colons.
+        Process p = new ProcessBuilder("/bin/sh", "-c", "echo $$; sleep 30; true", "x" + word, word, "a:b:c").start();
+        try {
+            int pid = Integer.parseInt(new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream())).readLine());
+            LINUXUtl utl = new LINUXUtl();
+            assertTrue(utl.areProcessesRunning(null, new String[] {word}).toString().contains(word + " a:b:c"));
+            assertTrue(utl.getCommands(new int[] {pid})[0][2].endsWith(word + " a:b:c"));
+        }
+        finally {
+            p.destroy();
+        }
     }
 
     @Test

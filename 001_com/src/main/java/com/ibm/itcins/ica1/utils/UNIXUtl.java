@@ -232,12 +232,19 @@ public class UNIXUtl extends com.ibm.itcins.ica1.utils.Utl {
 			for (int i = 0; i < procStrIds.length; i++) {
 				int posBeg = process.indexOf(procStrIds[i]);
 				int length = procStrIds[i].length();
+				boolean found = false;
+				while (posBeg >= 0 && !found) {
 				int posEnd = posBeg + length;
 				if ((posBeg == 0 ||	(posBeg > 0 &&  // It's a possible string beginning
 						(process.indexOf(File.separator, posBeg-1) == (posBeg-1) || // preceded by path separator or
 						process.indexOf(' ', posBeg-1) == (posBeg-1))))	&& 			// preceded by space
 	 				(posEnd == process.length() ||									// and is ended properly
 					! Character.isLetterOrDigit(process.charAt(posEnd))))
+					found = true;
+				else
+					posBeg = posBeg < process.length() ? process.indexOf(procStrIds[i], posBeg + 1) : -1;
+				}
+				if (found)
 				{
 					procRunning.append(new StringBuffer(process).append("\n").toString());
 					break;
@@ -316,8 +323,8 @@ public class UNIXUtl extends com.ibm.itcins.ica1.utils.Utl {
 						break;
 					}
 					
-				} else if (ii == 1) {//the command and the start of its arguments
-					String tmpToken = process.nextToken();
+				} else if (ii == 1) {//the command and its arguments
+					String tmpToken = process.nextToken("\n").substring(1);
 					int indexFirstSpace = tmpToken.indexOf(' ');
 					
 					if (indexFirstSpace >= 0) {
@@ -713,7 +720,7 @@ public class UNIXUtl extends com.ibm.itcins.ica1.utils.Utl {
 
 		int id = getProcessID( serviceName);
 
-		if(id < 0)
+		if(id == -2)
 			return false;
 		else
 			return true;
@@ -954,6 +961,7 @@ public class UNIXUtl extends com.ibm.itcins.ica1.utils.Utl {
 			}
 			else {
 				retValue = new Object[0];
+				break;
 			}
         }
     	return retValue;
@@ -1203,6 +1211,8 @@ public class UNIXUtl extends com.ibm.itcins.ica1.utils.Utl {
 		if (userName == null || userName.length() == 0)
         	return null;
 		
+		if (!varName.matches("[A-Za-z_][A-Za-z0-9_]*"))
+			return null;
         String[] cmdParam = new String[5];
         cmdParam[0] = "su";
         cmdParam[1] = "-";
@@ -1360,7 +1370,8 @@ public class UNIXUtl extends com.ibm.itcins.ica1.utils.Utl {
 				oldCrontabEntries,
 				cmdErr );
 
-		if (cmdRc != 0)
+		// a user without a crontab has no entries to keep
+		if (cmdRc != 0 && oldCrontabEntries.toString().trim().length() > 0)
 			throw new com.ibm.itcins.ica1.utils.CmdException(cmdRc,
 								new String[] {crontabCmd, "-l"},
 								(cmdErr == null ? null : cmdErr.toString()));
