@@ -164,11 +164,11 @@ public class Utilities {
 						continue;
 
 					// Only the first %[name]% on a line is replaced, and the "]%" used is the
-					// first one on the line. A name with no value leaves the line unchanged.
+					// first one after it. A name with no value leaves the line unchanged.
 					int pos1 = lines[j].indexOf("%["); // find start of variable
 					if (pos1 >= 0) {
 						str1 = lines[j].substring(0, pos1); // start of line
-						int pos2 = lines[j].indexOf("]%"); // find end of
+						int pos2 = lines[j].indexOf("]%", pos1 + 2); // find end of
 						// variable
 						if (pos2 >= 0) {
 							varString = lines[j].substring(pos1 + 2, pos2); // variable
@@ -245,7 +245,7 @@ public class Utilities {
 						/////////////////////////////////////////////////////////////////////
 						
 						// search for the ending of the variable
-						nEndIndex = vContents[nFileContentIndex].indexOf("]%");
+						nEndIndex = vContents[nFileContentIndex].indexOf("]%", nStartIndex+2);
 						if(nEndIndex >= 0)
 						{
 							// variable name lies between the "%[" and "]%" markers
@@ -986,6 +986,7 @@ public static String getApplicationNameFromEar(String ear) throws java.io.IOExce
 		return result;
 	}
     ZipFile zipFile = new ZipFile(earFilename);
+    try {
     ZipEntry entry = zipFile.getEntry("META-INF/application.xml");
     if (entry!=null) {
     	InputStream is = zipFile.getInputStream(entry);
@@ -1015,6 +1016,9 @@ public static String getApplicationNameFromEar(String ear) throws java.io.IOExce
             	}
             }
     	}
+    }
+    } finally {
+        zipFile.close();
     }
     return result;
 }
