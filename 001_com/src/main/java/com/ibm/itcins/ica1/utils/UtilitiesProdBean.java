@@ -53,7 +53,7 @@ public class UtilitiesProdBean {
                         int start = lines[j].indexOf("%[");
                         if (start >= 0) {
                             prefix = lines[j].substring(0, start);
-                            int end = lines[j].indexOf("]%");
+                            int end = lines[j].indexOf("]%", start + 2);
                             if (end >= 0) {
                                 varName = lines[j].substring(start + 2, end);
                                 // get value from wizard
@@ -134,7 +134,7 @@ public class UtilitiesProdBean {
                         int start = lines[j].indexOf("%[");
                         if (start >= 0) {
                             prefix = lines[j].substring(0, start);
-                            int end = lines[j].indexOf("]%");
+                            int end = lines[j].indexOf("]%", start + 2);
                             if (end >= 0) {
                                 varName = lines[j].substring(start + 2, end);
                                 // get value from wizard
