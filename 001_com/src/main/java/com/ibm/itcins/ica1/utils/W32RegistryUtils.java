@@ -34,11 +34,15 @@ public class W32RegistryUtils {
      *            : value of the InstallLocation entry; if null, the entry is not written
      */
     public static void createRegistryKey(String parentKey, String keyName, String[] vrmf, String installLocation) {
+        writeRegistryKey(parentKey, keyName, vrmf, installLocation);
+    }
+
+    private static boolean writeRegistryKey(String parentKey, String keyName, String[] vrmf, String installLocation) {
 
         // define helper resource
         Win32RegistryService winService = null;
 
-        // Only ServiceException is caught and logged, so callers get no failure indication.
+        // Only ServiceException is caught and logged, and is reported as false.
         try {
             // 4 is HKEY_LOCAL_MACHINE
             winService = (Win32RegistryService) ICAInstGlobals.getService("win32RegistryService"); //$NON-NLS-1$
@@ -89,8 +93,9 @@ public class W32RegistryUtils {
             }
         } catch (ServiceException se) {
             ShowMessage.writeLogOutput(se.toString());
+            return false;
         }
-        return;
+        return true;
     }
 
     /**
@@ -139,11 +144,11 @@ public class W32RegistryUtils {
             }
 
             // create the new key
-            W32RegistryUtils.createRegistryKey(parentKey, keyName, vrmf, installLocation);
+            boolean created = W32RegistryUtils.writeRegistryKey(parentKey, keyName, vrmf, installLocation);
 
-            // Returns true even when createRegistryKey failed, since that method logs its own
+            // Returns false when writing the key or its values failed; that method logs its own
             // errors without rethrowing.
-            return true;
+            return created;
         } catch (ServiceException serviceException) {
             ShowMessage.writeLogOutput("wrn", serviceException.toString());
             return false;
