@@ -290,9 +290,10 @@ public class W32Utl extends Utl
                 {
                     String extension;
                     
-                    // The key is the raw text after the extension dot, with case kept. "Lib.DLL"
-                    // is keyed "DLL" and misses the fixed "dll" ordering. "a.b." is keyed "b.".
-                    extension = d.getName().substring(extDotIndex + 1, d.getName().length());
+                    // The key is the requested extension that matched; with none requested, it is
+                    // the raw text after the extension dot, with case kept. "Lib.DLL" is keyed
+                    // "DLL" and misses the fixed "dll" ordering. "a.b." is keyed "b.".
+                    extension = (extensions.length > 0) ? extensions[i] : d.getName().substring(extDotIndex + 1, d.getName().length());
                     if(lockedFilesHash.get(extension) == null) 
                     {
                         lockedFilesHash.put(extension, new Vector());
@@ -405,7 +406,7 @@ public class W32Utl extends Utl
                 else 
                 {
                     String extension;
-                    extension = f.getName().substring(extDotIndex + 1,f.getName().length());
+                    extension = (extensions.length > 0) ? extensions[i] : f.getName().substring(extDotIndex + 1,f.getName().length());
                     if(lockedFilesHash.get(extension) == null) 
                     {
                         lockedFilesHash.put(extension, new Vector());
