@@ -241,13 +241,23 @@ public class WASUtl
                     returnCodes = getWasExitCodes(stdout.toString().trim());
                     if(returnCodes == null)
                     {
-                        throw new CmdException(rc, serverStatusCmd.toString() ,
+                        String cmdText = serverStatusCmd.toString();
+                        if (cmdText.indexOf("-password") > 0)
+                        {
+                            cmdText = cmdText.substring(0, cmdText.indexOf("-password")) + "-password **********";
+                        }
+                        throw new CmdException(rc, cmdText ,
                             new String[] { (stderr == null) ? null:stderr.toString()} ) ;
                     }
       }
       else
       {
                     returnCodes = getWasExitCodes(stdout.toString().trim());
+                    if(returnCodes == null)
+                    {
+                        ShowMessage.writeLogOutput(stdout.toString());
+                        return SERVER_UNKNOWN_STATE;
+                    }
       }
 
       if (verbose >0)
@@ -309,7 +319,7 @@ public class WASUtl
         startServer = FileUtils.createFileName(wasRoot,"bin/startServer." + (ICAStringUtils.isUnix() ? "sh" : "bat"));
 
         // build the shell command for starting server
-        wasLog = ICAStringUtils.quoteOrUnquote(FileUtils.createFileName(wasRoot,"logs/" + serverID + "/startServer.log")) ;
+        wasLog = FileUtils.createFileName(wasRoot,"logs/" + serverID + "/startServer.log") ;
         wasLogFile = new File(wasLog);
 
         startServerCmd.append(ICAStringUtils.quoteOrUnquote(startServer));
