@@ -228,6 +228,11 @@ public class WizardActionTimeBasedPercentEstimator implements ActionTimeBasedPer
                }
             }
             
+            // Completion always takes the whole range, even when estimation was skipped or is suspended.
+            if (completed) {
+               updatedRelativePercent = totalRelativePercent;
+            }
+
             // This block runs even when estimation was skipped or is suspended. It then writes the
             // percent from the last accepted updatedRelativePercent.
             if (state != null) {
