@@ -121,16 +121,18 @@ public class ICA2InstallCheckPanel extends InstallCheckPanel {
 
             } catch (ServiceException serviceexception) {
 
-                  // A service error blocks continuing but does not exit the wizard.
+                  // A service error blocks continuing and exits the wizard with code 2.
                   logEvent( this, "err", serviceexception );
                   canContinue = false;
+                  String logOutput = getWizard().getWizardLog().getLogOutput();
+                  getWizard().exit(2, ShowMessage.gi("ICAIns").resolve("ICAInstall.Errors", new String[] {logOutput}, null));
             }
 
       }
 
 
       private String[] checkNames = new String[0];
-      private boolean canContinue;
+      private boolean canContinue = true;
       private String[] failedCheckNames;
       private String busyMessage = "";
 
@@ -142,7 +144,7 @@ public class ICA2InstallCheckPanel extends InstallCheckPanel {
 
             String busyText = resolveString(busyMessage);
             // The busy indicator is shown only when the resolved text is not empty.
-            if ((busyText != null) && (busyText.length() > 0)) {
+            if ((busyText != null) && (busyText.length() > 0) && (evt.getUserInterface() != null)) {
                   evt.getUserInterface().setBusy(busyText);
             }
             return super.queryEnter(evt);
@@ -150,7 +152,7 @@ public class ICA2InstallCheckPanel extends InstallCheckPanel {
 
 
       public boolean queryExit(WizardBeanEvent event) {
-            if (!isEntered()) {
+            if (!isEntered() || !canContinue) {
                   return false;
             }
             else {
