@@ -40,7 +40,8 @@ public class MDMApplicationServerTest
         was = new File(tmp, "was");
         dest = new File(tmp, "dm");
         director = new File(tmp, "director");
-        director.mkdirs();
+        new File(director, "jre/lib/security").mkdirs();
+        Files.copy(new File("stubs/director/jre/lib/security/java.security").toPath(), new File(director, "jre/lib/security/java.security").toPath());
         vpd = new File(tmp, "vpd.txt");
         System.setProperty("installer.vpd", vpd.getPath());
         sh("cp -r stubs/was " + was);

@@ -96,6 +96,7 @@ public class DirectorConsoleExternalFiles extends ICA2ExternalFiles {
 					profParser.writeAsciiFile(sysSec, profParser.setProfileString(lines, null, "policy.url." + i, policyURL));
 				}
 			} catch (Exception ex) {
+				throw new ProductException(601, ex.toString());
 			}
 		}
 	}
