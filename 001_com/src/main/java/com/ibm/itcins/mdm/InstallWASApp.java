@@ -461,8 +461,8 @@ public class InstallWASApp extends ProductAction {
 
           support.getOperationState().setStatusDetail( mess );
 
-          // From here on inInstall stays true for this object. As a result, uninstall also drives
-          // the install estimator and writes no log output for later calls on this object.
+          // While inInstall is true, the nested uninstall drives the install estimator and writes
+          // no log output.
           inInstall = true;
           // remove any previous installation first
 
@@ -472,6 +472,7 @@ public class InstallWASApp extends ProductAction {
             uninstall( support );
           } catch( Exception ex ) {
             }
+          inInstall = false;
 
           wsadminAbsPath = new File(instWAS).getAbsolutePath() + "/bin/wsadmin" +  (ICAStringUtils.isWindows() ? ".bat" : ".sh" );
           
@@ -519,7 +520,7 @@ public class InstallWASApp extends ProductAction {
           // Only an os.name of exactly "Linux" (ignoring case) triggers the lowercase role names.
           if ( System.getProperty("os.name").toUpperCase().equals("LINUX") && role != null && role.length() != 0){
             if ( role.toLowerCase().indexOf("diradmin|dirsuper") > -1 ){
-              role  = ICAStringUtils.globalReplace(role, "DirAdmin|DirSuper", "diradmin|dirsuper");
+              role  = role.replaceAll("(?i)diradmin\\|dirsuper", "diradmin|dirsuper");
             }
           }
           // An empty roles list becomes "{}", which is an empty Tcl list.
@@ -651,7 +652,11 @@ public class InstallWASApp extends ProductAction {
     try {
 
       sfs = (FileService) this.getService( "fileService" );
-      instWAS = FileUtils.createFileName( instDest, getWASFilesInstallLocation() );
+      if (getWASFilesInstallLocation() != null && getWASFilesInstallLocation().trim().length() != 0){
+        instWAS = FileUtils.createFileName( instDest, getWASFilesInstallLocation() );
+      } else {
+        instWAS = ICAInstGlobals.getString("WASROOT");
+      }
 
       wsadminAbsPath = new File(instWAS).getAbsolutePath() + "/bin/wsadmin" +  (ICAStringUtils.isWindows() ? ".bat" : ".sh" );
 
@@ -795,6 +800,7 @@ public class InstallWASApp extends ProductAction {
           String entryName = null;
           long zipSize = 0l;
           ZipFile zipFile = new ZipFile(earSrcAbsPath);
+          try {
           Enumeration e = zipFile.entries();
           // Each WAR is extracted to a temporary file and its own entries are summed in place of
           // the WAR's size. Every other entry adds its uncompressed size.
@@ -806,24 +812,38 @@ public class InstallWASApp extends ProductAction {
             if ( entryName.endsWith( ".war" ) )
             {
               String tempFile = FileUtils.createTempFile();
-              InputStream in = zipFile.getInputStream(entry);
-              FileOutputStream fout = new FileOutputStream( tempFile );
-              FileUtils.copy(5120, in, fout, in.available());
-              fout.close();
-              in.close();
-              ZipFile warFile = new ZipFile(tempFile);
-              Enumeration e1 = warFile.entries();
-              while (e1.hasMoreElements()) {
-                  ZipEntry entry1 = (ZipEntry) e1.nextElement();
-                  zipSize += entry1.getSize();
+              try {
+                InputStream in = zipFile.getInputStream(entry);
+                try {
+                  FileOutputStream fout = new FileOutputStream( tempFile );
+                  try {
+                    FileUtils.copy(5120, in, fout, in.available());
+                  } finally {
+                    fout.close();
+                  }
+                } finally {
+                  in.close();
+                }
+                ZipFile warFile = new ZipFile(tempFile);
+                try {
+                  Enumeration e1 = warFile.entries();
+                  while (e1.hasMoreElements()) {
+                      ZipEntry entry1 = (ZipEntry) e1.nextElement();
+                      zipSize += entry1.getSize();
+                  }
+                } finally {
+                  warFile.close();
+                }
+              } finally {
+                FileUtils.deleteTempFile( tempFile );
               }
-              warFile.close();
-              FileUtils.deleteTempFile( tempFile );
               continue;
             }
             zipSize += entry.getSize();
           }
-          zipFile.close();
+          } finally {
+            zipFile.close();
+          }
 
           RequiredBytesTable req = new RequiredBytesTable();
           FileService fileService = (FileService) this.getService("fileService");
@@ -1026,6 +1046,7 @@ public class InstallWASApp extends ProductAction {
 
         FileWriter fw = new FileWriter( rc );
         BufferedWriter bw = new BufferedWriter( fw );
+        try {
         // The COMMAND and OUTPUT headers are written only when a non-empty command array is given.
         if ( comd != null && comd.length > 0 ) {
           bw.write( "COMMAND:" );
@@ -1050,8 +1071,13 @@ public class InstallWASApp extends ProductAction {
           bw.write( st.nextToken() );
           bw.newLine();
         }
-        bw.close();
-        fw.close();
+        } finally {
+          try {
+            bw.close();
+          } finally {
+            fw.close();
+          }
+        }
       } catch( Exception ex ) {
         // Any write failure is reported as null, meaning no log file was written.
         rc = null;
