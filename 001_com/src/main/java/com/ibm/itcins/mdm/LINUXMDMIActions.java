@@ -568,8 +568,8 @@ public class LINUXMDMIActions extends UNIXMDMIActions
         String[] fileToBeChecked = getListOfFilesToBeChecked();
 
         try {
-		    // An IOException here is only logged. The method then returns an empty array, not
-		    // null, so callers cannot tell failure from no running processes.
+		    // An IOException here is reported as a fatal error and the method returns null, so
+		    // callers can tell failure from no running processes.
 		    String [][] tempResult = utl.getCommands(utl.procsUsingFilesInDirs(fileToBeChecked, fcvlexcl));
 		    if ( tempResult!=null ){
 		    	for(int i=0; i< tempResult.length; i++){
@@ -585,7 +585,8 @@ public class LINUXMDMIActions extends UNIXMDMIActions
 		    	}
 		    }
         } catch (IOException e) {
-        	ShowMessage.writeLogOutput("err", ShowMessage.gi("ICAIns").resolve("ICAInstall.IOExceptionOccured", new String[]{e.toString()}, null));
+        	ShowMessage.gi("ICAIns").fatalError2(this, null, "ICAInstall.IOExceptionOccured", e.toString(), null);
+        	return null;
         }
 	    
 	    if (!data.isEmpty()){
