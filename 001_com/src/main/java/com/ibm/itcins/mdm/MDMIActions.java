@@ -426,22 +426,26 @@ public class MDMIActions
 					if (lines[j] == null)
 						continue;
 
-					int pos1 = lines[j].indexOf("%[");
-					if (pos1 < 0)
-						continue;
-					String prefix = lines[j].substring(0, pos1);
+					int from = 0;
+					int pos1;
+					while ((pos1 = lines[j].indexOf("%[", from)) >= 0)
+					{
+						String prefix = lines[j].substring(0, pos1);
 
-					int pos2 = lines[j].indexOf("]%");
-					if (pos2 < 0)
-						continue;
-					String varString = lines[j]
-							.substring(pos1 + 2, pos2);
-					String suffix = lines[j].substring(pos2 + 2);
+						int pos2 = lines[j].indexOf("]%", pos1 + 2);
+						if (pos2 < 0)
+							break;
+						String varString = lines[j]
+								.substring(pos1 + 2, pos2);
+						String suffix = lines[j].substring(pos2 + 2);
 
-					String valString = prefix + wizardServices
-							.getValue(varString) + suffix;
-					lines[j] = valString;
-					modified = true;
+						String value = String.valueOf(wizardServices
+								.getValue(varString));
+						String valString = prefix + value + suffix;
+						lines[j] = valString;
+						from = prefix.length() + value.length();
+						modified = true;
+					}
 				}
 				if (modified) 
 				{
@@ -666,7 +670,7 @@ public class MDMIActions
 			{
 				SourceFile[] sf = null;
 
-				if ((instAltDir != null)
+				if ((instAltDir != null) && (instAltDir.trim().length() > 0)
 						&& sfs
 								.fileExists(instAltDir + directories[j])) 
 				{
@@ -1196,10 +1200,12 @@ public class MDMIActions
 				return bundleVersion;
 
 			FileInputStream fi = new FileInputStream(jarFile);
-
+			try
+			{
 			JarInputStream in2 = new JarInputStream(
 					new BufferedInputStream(fi));
-
+			try
+			{
 			JarEntry je;
 
 			while ((je = in2.getNextJarEntry()) != null) 
@@ -1231,8 +1237,16 @@ public class MDMIActions
 				}
 			}
 
-			in2.close();
-			fi.close();
+			}
+			finally
+			{
+				in2.close();
+			}
+			}
+			finally
+			{
+				fi.close();
+			}
 
 		} catch (IOException ioException) 
 		{
@@ -2014,7 +2028,7 @@ public class MDMIActions
             String srvSuccStopped = "ADMU4000I";//NOI18N
 
 			String[] codes = WASUtl.getWasExitCodes(stdout.toString().trim());
-			String errCode = codes[codes.length-1];
+			String errCode = codes != null && codes.length > 0 ? codes[codes.length-1] : "";
 			if(  isWASBadCredentialCode( errCode ) ||
 				( ! errCode.equals( srvAlrdStopped ) &&
 				 ! errCode.equals( srvSuccStopped ) ) )
