@@ -361,7 +361,7 @@ public class MDMIInit extends WizardAction {
         String[] searchDirs = null;
         // The alternate directory comes first, so files found there take precedence over those in
         // the installer directory.
-        if (instAltDir != null)
+        if (instAltDir != null && instAltDir.trim().length() > 0)
         	searchDirs = new String[] {instAltDir, instDir};
         else
         	searchDirs = new String[] {instDir};
@@ -425,6 +425,7 @@ public class MDMIInit extends WizardAction {
                     FileUtils.createFileName(instDir, 
                                                bundle.getString("Files.productversions")),
                     null);
+            return;
 	    }
 	    
         String begMsg = ShowMessage.gi("MDMIns").resolve("ICAInstall.BeginingMsg", new String[] {title + " " + productVersion}, null);
@@ -586,9 +587,9 @@ public class MDMIInit extends WizardAction {
         	DIRECTORInstallPath = ICAStringUtils.removeLastSlash(act.getInstallationPath(11));
         Utilities.getServices(this).setValue("DIRECTORDIR", DIRECTORInstallPath);
         
-        // The help directory path is built from DIRECTORDIR, "classes", the platform file
-        // separator and the bundle's helpDirName.
-        String wshelpInstallPath = DIRECTORInstallPath + "classes"+System.getProperty("file.separator")+bundle.getString("helpDirName");
+        // The help directory path is built from DIRECTORDIR, "classes" and the bundle's
+        // helpDirName, joined by the platform file separator.
+        String wshelpInstallPath = DIRECTORInstallPath + System.getProperty("file.separator") + "classes"+System.getProperty("file.separator")+bundle.getString("helpDirName");
         Utilities.getServices(this).setValue ("WSHELPDIR", wshelpInstallPath);
 
        	// On UNIX, the leading 0 makes 0022 an octal literal. This umask removes group and other
