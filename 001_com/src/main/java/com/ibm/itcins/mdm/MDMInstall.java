@@ -20,6 +20,7 @@ public class MDMInstall extends InstallAction {
         ShowMessage.gi("ICAIns").setWizardTitle(this);
         // Exit gracefully if required
         if (ICAInstGlobals.getInt("WizardActionInstallationStatus", 0) != 0) {
+            ShowMessage.gi("ICAIns").setWizardTitle(null);
             return ;
         }
 
