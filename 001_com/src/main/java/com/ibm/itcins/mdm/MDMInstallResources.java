@@ -213,7 +213,7 @@ public class MDMInstallResources extends ListResourceBundle
 					{ "ICAInstall.ProductInstalledAtLowerOrSameLevel", "The product {0} will be updated to the level {1}."},
 					{ "ICAInstall.ProductInstalledAtHigherLevel", "The version of {0} installed on the system is newer then the version you are trying to install: {1}."},
 					{ "ICAInstall.DeletedInstalledFiles", "All the files installed in {0} were deleted. For a complete list of deleted files see {1}."},
-					{"ICAInstall.ErrorDeletingInstalledFiles", "Error deleting files installed in {0}. Following exception occurred: {0}."},
+					{"ICAInstall.ErrorDeletingInstalledFiles", "Error deleting files installed in {0}. Following exception occurred: {1}."},
 					{"ICAInstall.CantFindFile", "The file {0} does not exist"},
 					{"ICAInstall.cannotCreateLogDir", "Cannot create temporary directory {0}."},
 					{"ICAInstall.notAdmin", "You must have local administrator privileges in order to install products on Windows 2000."},
@@ -989,7 +989,7 @@ public class MDMInstallResources extends ListResourceBundle
 					{"DB2Actions.CouldNotIdentifyDB2Installed", "One of the following $GLOBAL(DB2_DisplayName) products have to be installed on your system:\n{0}" },
 					{"DB2Actions.MissingComponents", "Following $GLOBAL(DB2_DisplayName) components required by $GLOBAL(Product_ShortDisplayName) are missing:\n{0}" },
 					{"DB2Actions.LowerLevelComponents", "Following $GLOBAL(DB2_DisplayName) components required by $GLOBAL(Product_ShortDisplayName)"+
-													 " are installed at a level lower than {0}:\n{1}}" },
+													 " are installed at a level lower than {0}:\n{1}" },
 
 					{"DirectorActions.NoDirectorConsoleInstalled", "$GLOBAL(DirectorConsole_DisplayName) alone not installed on your system. $GLOBAL(Product_ShortDisplayName)"+
 																" requires $GLOBAL(DirectorConsole_DisplayName), Version {0}. Checking for $GLOBAL(DirectorServer_DisplayName)" },
@@ -997,7 +997,7 @@ public class MDMInstallResources extends ListResourceBundle
 																	" requires $GLOBAL(DirectorServer_DisplayName), Version {0}." },
 					{"DirectorActions.MissingComponents", "Following $GLOBAL(Director_DisplayName) components required by $GLOBAL(Product_ShortDisplayName) are missing:\n{0}" },
 					{"DirectorActions.LowerLevelComponents", "Following $GLOBAL(Director_DisplayName) components required by $GLOBAL(Product_ShortDisplayName)"+
-															 " are installed at a level lower than {0}:\n{1}}" },
+															 " are installed at a level lower than {0}:\n{1}" },
 
 
 					{"WASInstall.ErrorCreatingMQUserAndGroups", "Error creating user and groups for $GLOBAL(MQSeries_DisplayName)" },
