@@ -89,9 +89,10 @@ public class PuTTYActions {
                               else if(win32RegSrv.valueExists(4,currentSubkey, puttyUninsString)){
                                   uninstValue=win32RegSrv.getStringValue (4,currentSubkey, puttyUninsString,false);
                                   if (uninstValue!=null && uninstValue.length()>0){
-                                       int j=uninstValue.lastIndexOf("\\");
+                                       String unquotedValue=ICAStringUtils.unquote(uninstValue);
+                                       int j=unquotedValue.lastIndexOf("\\");
                                        if (j!=-1)
-                                           puttyInstallationPath=ICAStringUtils.unquote(uninstValue).substring(0,j-1);
+                                           puttyInstallationPath=unquotedValue.substring(0,j);
                                   }
                               }
                           }
@@ -303,6 +304,14 @@ public class PuTTYActions {
                 if(verbose>=0)ShowMessage.writeLogOutput(text);
                 if(errors!=null)errors.append(text+"\n");
                 rc=3;
+            }
+            finally{
+                if(file!=null){
+                    try{
+                        file.close();
+                    }
+                    catch(IOException e){}
+                }
             }
     	}
     	// sshVers may already have been stored before a later check failed. Clearing all three
