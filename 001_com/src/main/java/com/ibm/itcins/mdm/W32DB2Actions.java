@@ -407,7 +407,7 @@ public class W32DB2Actions extends DB2Actions {
 	              String[] regComponents = wrs.getKeyValueNames(4,keyComponents) ;
                           
                           for(int ii=0; ii<keyComponentName.length; ii++){
-                            for(int jj=ii; jj<regComponents.length; jj++){
+                            for(int jj=0; jj<regComponents.length; jj++){
 
                               // A value named BASE_DB2_SERVER marks the server edition as present,
                               // apart from the configured list.
