@@ -563,7 +563,7 @@ public class W32DirectorActions extends DirectorActions {
 				  
 				  if(componentToCheck == 11){ // console
 					  if(existSrv || existCon){
-						  String[] lines = sfs.readAsciiFile(regPath + conFileName);
+						  String[] lines = sfs.readAsciiFile(regPath + (existCon ? conFileName : srvFileName));
 						  for (int i = 0; i < lines.length; i++) {
 							  if(lines[i].startsWith("version")){
 								  int p1 = lines[i].indexOf("=");
