@@ -383,8 +383,8 @@ public class W32MDMIActions extends MDMIActions {
                     return false;
                 }
 
-                // States handled here: 1 stopped, 2 starting, 3 stop pending, 4 running. Any other
-                // state falls through to return true without a stop request being sent.
+                // States handled here: 1 stopped, 2 starting, 3 stop pending, 4 running, and
+                // 5 continue pending, 6 pause pending, 7 paused, which get a stop request like 4.
                 int firstState = initialServiceStatus.getCurrentState();
                 //Return from here if the service is stopped already.
                 if (firstState == 1) {
@@ -503,7 +503,7 @@ public class W32MDMIActions extends MDMIActions {
 
                 // Same stop-and-watch sequence as the starting branch, minus the initial wait for
                 // the start to finish.
-                if (firstState == 4) {
+                if (firstState == 4 || firstState == 5 || firstState == 6 || firstState == 7) {
                 	//send the stop service request and see if the service stops
                     int stay = 6;
                     boolean stopped = false;
@@ -974,12 +974,12 @@ public class W32MDMIActions extends MDMIActions {
 		
 		String osMain = ICAInstGlobals.getServices().resolveString("$D(os_main)");
 		String systemRoot = Utilities.getEnvironmentVariable("SystemRoot");
-		if( systemRoot == "" )
+		if( systemRoot == null || systemRoot.length() == 0 )
 		{
 			// WINDIR is the fallback source when SystemRoot comes back empty.
 			systemRoot = Utilities.getEnvironmentVariable("WINDIR");
 		}
-		if( osMain != null && systemRoot != "" )
+		if( osMain != null && systemRoot != null && systemRoot.length() > 0 )
 		{
 			// Both paths are normalized alike (trimmed, unquoted, slashes evened out, trailing
 			// slash removed) and compared ignoring case, so "\"C:\WINDOWS\\\"" and "C:\Windows"
@@ -1342,6 +1342,8 @@ public class W32MDMIActions extends MDMIActions {
                             }
 
                             srvExecPath = FileUtils.canonizePath(srvExecPath);
+                            // The folder must be followed by a separator, so "C:\\WAS" does not match "C:\\WAS5".
+                            if (!instPath.endsWith("\\") && !instPath.endsWith("/")) instPath = instPath + File.separator;
 
                             //get the directory tree and find the install location
                             if (srvExecPath.toLowerCase().indexOf(instPath.
@@ -1517,6 +1519,8 @@ public class W32MDMIActions extends MDMIActions {
                     String srvExecPath = ntSrvCfg.getCommand();
                     if (srvExecPath != null && srvExecPath.length() > 0) {
                         srvExecPath = FileUtils.canonizePath(srvExecPath);
+                        // The folder must be followed by a separator, so "C:\\WAS" does not match "C:\\WAS5".
+                        if (!installLocation.endsWith("\\") && !installLocation.endsWith("/")) installLocation = installLocation + File.separator;
                         //get the directory tree and find the install location
                         if (srvExecPath.toLowerCase().indexOf(installLocation.
                                 toLowerCase()) >=
@@ -1528,9 +1532,9 @@ public class W32MDMIActions extends MDMIActions {
             }
 
         } catch (ServiceException serviceException) {
-            ShowMessage.gi("ICAIns").resolve(
+            ShowMessage.writeLogOutput(ShowMessage.gi("ICAIns").resolve(
                     "WASInstall.ServiceExceptionOccured",
-                    new String[] {serviceException.toString()}, null);
+                    new String[] {serviceException.toString()}, null));
         }
 
         return retVal;
@@ -1740,7 +1744,7 @@ public class W32MDMIActions extends MDMIActions {
                                            toString());
             }
             // change the startup type
-            changeNTSrvStartType(wasServiceName, 2);
+            changeNTSrvStartType(serviceName, 2);
 
         } else {
             throw new ServiceException(2,
