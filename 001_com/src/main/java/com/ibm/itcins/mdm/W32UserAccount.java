@@ -145,12 +145,14 @@ public class W32UserAccount {
                 case 4 :
                     return rez;
                 default :
-                    // A failed load only shows a message; the native call below still runs.
-                    if (!loadLibrary())
+                    // A failed load shows a message and skips the native call.
+                    if (!loadLibrary()) {
                         ShowMessage.gi("MDMIns").dispMessage0(
                                 this,
                                 null,
                                 "Error loading \"W32CreateAccount.dll\" file.");
+                        return rez;
+                    }
                     
                     //	checking user privileges via method that uses JNI to call dll's function
                     try {
@@ -183,12 +185,14 @@ public class W32UserAccount {
                 case 4 :
                     return rez;
                 default :
-                    if (!loadLibrary())
+                    if (!loadLibrary()) {
                         ShowMessage.gi("MDMIns").dispMessage0(
                                 this,
                                 null,
                                 "Error loading \"W32CreateAccount.dll\"."
                                 );
+                        return rez;
+                    }
                     //	enabling user privileges via method that uses JNI to call dll's function
                     try {
                         rez = (int)enableUserPrivileges (userName, ((int)userType));
@@ -214,12 +218,14 @@ public class W32UserAccount {
         int rez = 0;
         if (System.getProperty ("os.name", "").toUpperCase().startsWith("WINDOWS")) {
             //	creating the account via method that uses JNI to call dll's function
-            if (!loadLibrary())
+            if (!loadLibrary()) {
                 ShowMessage.gi("MDMIns").dispMessage0(
                         this,
                         null,
                         "Error loading \"W32CreateAccount.dll\"."
                         );
+                return rez;
+            }
             try {
                 // Server, user and password are passed as they stand, including null.
                 rez = createUserAccount (serverName, userName, password);
@@ -243,12 +249,14 @@ public class W32UserAccount {
         int rez = 0;
         if (System.getProperty ("os.name", "").toUpperCase().startsWith("WINDOWS")) {
             //	adding group member via method that uses JNI to call dll's function
-            if (!loadLibrary())
+            if (!loadLibrary()) {
                 ShowMessage.gi("MDMIns").dispMessage0(
                         this,
                         null,
                         "Error loading \"W32CreateAccount.dll\"."
                         );
+                return rez;
+            }
             try {
                 // Needs localGroup set, in addition to serverName and userName.
                 rez = addMemberGroup (serverName, localGroup, userName);
@@ -272,12 +280,14 @@ public class W32UserAccount {
         int rez = 0;
         if (System.getProperty ("os.name", "").toUpperCase().startsWith("WINDOWS")) {
             //	authenticating user via method that uses JNI to call dll's function
-            if (!loadLibrary())
+            if (!loadLibrary()) {
                 ShowMessage.gi("MDMIns").dispMessage0(
                         this,
                         null,
                         "Error loading \"W32CreateAccount.dll\"."
                         );
+                return rez;
+            }
             try {
                 // Passes no server, only the user name and password.
                 rez = authenticateUser (userName, password);
@@ -301,12 +311,14 @@ public class W32UserAccount {
         int rez = 0;
         if (System.getProperty ("os.name", "").toUpperCase().startsWith("WINDOWS")) {
             //	verifying user via method that uses JNI to call dll's function
-            if (!loadLibrary())
+            if (!loadLibrary()) {
                 ShowMessage.gi("MDMIns").dispMessage0(
                         this,
                         null,
                         "Error loading \"W32CreateAccount.dll\"."
                         );
+                return rez;
+            }
             try {
                 // Checks the user on serverName; userType plays no part.
                 rez = verifyUser (serverName, userName);
@@ -330,12 +342,14 @@ public class W32UserAccount {
     public void assignLoggedOnUser () {
         if (System.getProperty ("os.name", "").toUpperCase().startsWith("WINDOWS")) {
             //	getting logged on user via method that uses JNI to call dll's function
-            if (!loadLibrary())
+            if (!loadLibrary()) {
                 ShowMessage.gi("MDMIns").dispMessage0(
                         this,
                         null,
                         "Error loading \"W32CreateAccount.dll\"."
                         );
+                return;
+            }
             try {
                 userName = (String)loggedOnUser ();
             } catch (Exception e) {
