@@ -174,7 +174,8 @@ public class W32WASActions extends WASActions
     * matching the given name.  */
     public boolean isWASServiceInstalledByMDM (String srvName, String pathOwner) {
     // Returns false when the service does not exist. Otherwise the check is a case-insensitive
-    // substring match of canonized paths, so "C:\\WAS" also matches a command under "C:\\WAS5".
+    // match of canonized paths, where the command must contain the installation folder followed
+    // by a separator, so "C:\\WAS" does not match a command under "C:\\WAS5".
     Win32Service win32Service = null;
     NTServiceConfig ntSrvCfg = null;
     String srvExecPath = null;
@@ -189,7 +190,9 @@ public class W32WASActions extends WASActions
     if (srvExecPath != null && srvExecPath.length () > 0) {
         srvExecPath = FileUtils.canonizePath (srvExecPath);
         // Both paths are lowercased here, so differences in letter case never prevent a match.
-        if (srvExecPath.toLowerCase().indexOf (instPath.toLowerCase()) >= 0)
+        String ownerDir = instPath.toLowerCase();
+        if (!ownerDir.endsWith ("\\") && !ownerDir.endsWith ("/")) ownerDir = ownerDir + File.separator;
+        if (srvExecPath.toLowerCase().indexOf (ownerDir) >= 0)
         return true;
         else 	return false;
     } else 	throw new ServiceException (
