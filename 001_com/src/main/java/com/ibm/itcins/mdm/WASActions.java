@@ -371,7 +371,7 @@ public class WASActions
 		    String outWsadmin = new String(outSb);
 		    
 		    
-		    JOptionPane.showMessageDialog(null,"Iesire wsadmin: "+outWsadmin);
+		    ShowMessage.writeLogOutput("Iesire wsadmin: "+outWsadmin);
 		    
 		    // When the wsadmin output lists ivtApp the result is WAS_NOT_ALL_FEATURES, and any
 		    // other output gives WAS_COULD_NOT_BE_VERIFIED.
@@ -451,7 +451,9 @@ public class WASActions
             sfs = (FileService) wizardServices.getService("fileService");
             // write the updated response file to a temporary file
             responseFileName = com.installshield.util.FileUtils.createTempFile();
-             updateResponseFile(resp.getPath(), responseFileName);
+            new File(responseFileName).deleteOnExit();
+             if (!updateResponseFile(resp.getPath(), responseFileName))
+                 throw new IOException(responseFileName);
 
         }
         catch (Exception e)
@@ -530,6 +532,7 @@ public class WASActions
                 estimator.updateOperationState();
             }
             rc = proc.waitForProcess();
+            new File(responseFileName).delete();
         }
         catch (Exception e)
         {
@@ -1191,8 +1194,8 @@ public class WASActions
         			
         			if (Integer.parseInt(ver)>version)
         			{
-        				ShowMessage.gi("MDMIns").resolve("MQPatch.GoodVersion",
-                                 new String[] { ShowMessage.gi("MDMIns").resolve("MQPatch.MQName",null,null) }, null);
+        				ShowMessage.writeLogOutput(ShowMessage.gi("MDMIns").resolve("MQPatch.GoodVersion",
+                                 new String[] { ShowMessage.gi("MDMIns").resolve("MQPatch.MQName",null,null) }, null));
         				return 0;
         			    	
         			}
@@ -1256,8 +1259,8 @@ public class WASActions
         			return MQ_VERIF_FAILED;
         		}
         		
-                ShowMessage.gi("MDMIns").resolve("MQPatch.GoodVersion",
-                        new String[] { ShowMessage.gi("MDMIns").resolve("MQPatch.MQName",null,null) }, null);
+                ShowMessage.writeLogOutput(ShowMessage.gi("MDMIns").resolve("MQPatch.GoodVersion",
+                        new String[] { ShowMessage.gi("MDMIns").resolve("MQPatch.MQName",null,null) }, null));
                 return 0;
             	        		        	         
             } else {
