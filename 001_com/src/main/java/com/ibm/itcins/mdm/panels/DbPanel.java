@@ -500,7 +500,8 @@ public class DbPanel extends UserAccountPanel
           suffixesToCheck!= null && suffixesToCheck.length>0)
       { dbn = dbn.trim();
         // retrieve the global variable base name by removing the dbSuffix from it
-      	int idxUnderscore = this.globalVariableForDbName.indexOf( dbSuffix );
+      	int idxUnderscore = dbSuffix.length()>0 ? this.globalVariableForDbName.indexOf( dbSuffix )
+      	                                        : this.globalVariableForDbName.length();
       	// The base name is whatever comes before the first occurrence of dbSuffix, so "dbName_A"
       	// with suffix "_A" gives "dbName". The loop then reads "dbName" plus each suffix to check.
       	String gvDbNameBase = this.globalVariableForDbName.substring( 0,idxUnderscore );
