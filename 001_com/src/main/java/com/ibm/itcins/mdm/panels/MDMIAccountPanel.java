@@ -149,7 +149,7 @@ public class MDMIAccountPanel extends UserInputPanel {
 
 
 // bundle the check_user program used to verify the account and password on Linux
-            if (System.getProperty("os.name").toUpperCase().equals("LINUX")) {
+            {
                 if (mdmiConstClass == null) {
                     try {
                         mdmiConstClass = Class.forName("com.ibm.itcins.mdm.MDMIConst");
