@@ -247,7 +247,7 @@ public class MDMICheckLockedFilesPanel extends TextDisplayPanel {
 							// nothing or do not exist on disk are dropped.
 							String currentDir = resolveString(dirs[j]);
 							if (currentDir != null	&& currentDir.length()>0 && (new File(currentDir)).exists()) {
-								if (!list.contains(currentDir)) {
+								if (!list.contains(ICAStringUtils.goodSlashes(currentDir))) {
 									list.add(ICAStringUtils.goodSlashes(currentDir));
 								}
 							}
@@ -340,8 +340,9 @@ public class MDMICheckLockedFilesPanel extends TextDisplayPanel {
 								
 								// Prefix match on canonized paths: a locked file counts for a
 								// directory when its path starts with that directory's resolved
-								// path.
+								// path up to a path separator.
 								if (canonizedFileFullPath.length()>=canonizedRelativeTo.length() &&
+									isPathBoundary(canonizedFileFullPath, canonizedRelativeTo) &&
 									FileUtils.comparePaths(canonizedRelativeTo, canonizedFileFullPath.substring(0, canonizedRelativeTo.length()))) {						
 									// directory found
 									if (appsNames[i] != null) {
@@ -377,6 +378,14 @@ public class MDMICheckLockedFilesPanel extends TextDisplayPanel {
 		return names;
 	}
 	
+	private static boolean isPathBoundary(String path, String dir) {
+		int n = dir.length();
+		if (n == 0 || path.length() == n) return true;
+		char prev = dir.charAt(n - 1);
+		char next = path.charAt(n);
+		return prev == '/' || prev == '\\' || next == '/' || next == '\\';
+	}
+
 	private String getPanelDescription(String msg) {
 		Vector names = getAppsNames(msg);
 
