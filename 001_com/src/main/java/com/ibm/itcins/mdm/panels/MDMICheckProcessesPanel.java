@@ -120,7 +120,7 @@ public class MDMICheckProcessesPanel extends UserInputPanel {
 						ICAInstGlobals.setString("WasAuthenticationPassword", this.wasPasswordField.getValue().trim());
 					}
 
-					this.refreshNavStates(0, 2);
+					this.refreshNavStates(2, 0);
 					String txt = this.stopProcesses();
 					// A non-empty result is the formatted stop error; the panel is rebuilt to show
 					// it and stays.
@@ -129,7 +129,7 @@ public class MDMICheckProcessesPanel extends UserInputPanel {
 							this.createComponents(txt, true, event);
 						}
 
-						this.refreshNavStates(1, 3);
+						this.refreshNavStates(2, 1);
 						return false;
 					} else {
 						// The flag is read after the stop attempt. When it is set, the running
@@ -142,11 +142,12 @@ public class MDMICheckProcessesPanel extends UserInputPanel {
 								this.createComponents(msg, true, event);
 							}
 
+							this.refreshNavStates(2, 1);
 							ShowMessage.gi("MDMIns").dispError0(this, "", "MDMICheckProcessesPanel.WrongCredentialProvided", "");
 							this.focusOnField(this.wasUserNameField);
 							return false;
 						} else {
-							this.refreshNavStates(1, 3);
+							this.refreshNavStates(2, 1);
 							return super.queryExit(event);
 						}
 					}
