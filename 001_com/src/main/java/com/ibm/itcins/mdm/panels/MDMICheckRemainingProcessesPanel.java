@@ -122,7 +122,7 @@ public class MDMICheckRemainingProcessesPanel extends UserInputPanel {
 			return false;
 
 			// Inform the user that we are working on this.
-			refreshNavStates(WAIT_CURSOR, NEXT_BUTTON_DISABLED);
+			refreshNavStates(NEXT_BUTTON_DISABLED, WAIT_CURSOR);
 			
 			// Find out if command still running
 			String shutDowntMessage = stopProcesses();
@@ -136,14 +136,14 @@ public class MDMICheckRemainingProcessesPanel extends UserInputPanel {
 				}
 				// Make sure the user knows the other apps are still running.
 				// Inform users that we're done.
-				refreshNavStates(DEFAULT_CURSOR, NEXT_BUTTON_ENABLED);
+				refreshNavStates(NEXT_BUTTON_ENABLED, DEFAULT_CURSOR);
 				// Returning false keeps the user here to close the applications and press Next
 				// again.
 				return false;
 			}
 			
 			// Inform users that we're done.
-			refreshNavStates(DEFAULT_CURSOR, NEXT_BUTTON_ENABLED);
+			refreshNavStates(NEXT_BUTTON_ENABLED, DEFAULT_CURSOR);
 
 			return super.queryExit(event);
 
@@ -274,16 +274,15 @@ public class MDMICheckRemainingProcessesPanel extends UserInputPanel {
 	}
 
 	/**
-	 * When the first argument equals NEXT_BUTTON_DISABLED, the UI's stopped state is flipped. The
-	 * cursor changes only for an AWT UI.
+	 * When the first argument equals NEXT_BUTTON_DISABLED, the UI is set stopped; NEXT_BUTTON_ENABLED
+	 * clears it. The cursor changes only for an AWT UI.
 	 */
 	private void refreshNavStates(int finishButtonState, int WaitCursorState) {
 		// Disable buttons just before running the job
 		if (finishButtonState == NEXT_BUTTON_DISABLED)
-			if (! (getWizard().getUI().isStopped()))
-				getWizard().getUI().setStopped(true);
-			else
-				getWizard().getUI().setStopped(false);
+			getWizard().getUI().setStopped(true);
+		else if (finishButtonState == NEXT_BUTTON_ENABLED)
+			getWizard().getUI().setStopped(false);
 
 		WizardUI mWizardUI = getWizard().getUI();
 		
