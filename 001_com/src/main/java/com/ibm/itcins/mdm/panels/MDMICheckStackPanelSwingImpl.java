@@ -39,9 +39,9 @@ public class MDMICheckStackPanelSwingImpl extends DefaultSwingWizardPanelImpl {
 		// The text component is created only when a message exists.
 		if(!this.getBasePanel().getScreenMessage().equals("")) {
 			this.swingText = this.createSwingTextComponent();
+			this.textPanel.add(this.swingText);
 		}
 
-		this.textPanel.add(this.swingText);
 		this.getContentPane().add(this.textPanel);
 	}
 
@@ -50,9 +50,13 @@ public class MDMICheckStackPanelSwingImpl extends DefaultSwingWizardPanelImpl {
 	}
 
 	/**
-	 * Refreshes the text on every entry and uses the component made in initialize.
+	 * Refreshes the text on every entry; the component is made here when initialize had no message.
 	 */
 	public void entering(WizardBeanEvent event) {
+		if(this.swingText == null) {
+			this.swingText = this.createSwingTextComponent();
+			this.textPanel.add(this.swingText);
+		}
 		this.swingText.setText(this.getBasePanel().getScreenMessage());
 	}
 
