@@ -96,14 +96,14 @@ public class MDMICheckUserPanel extends TextDisplayPanel {
      if (!super.queryEnter(wue)) {
        return false;
      }
+     silent = isSilent();
+     assignValues(getUserType());
+     
      String busyMessage = resolveString(getBusyMessage());
      // A null or empty busy message leaves the busy state of the UI unchanged.
      if ((busyMessage != null) && (busyMessage.length() > 0)) {
        wue.getUserInterface().setBusy(busyMessage);
      }
-     
-     silent = isSilent();
-     assignValues(getUserType());
      
      String pathToUserProperties = FileUtils.createFileName(fileContext, propertiesFileName);
      File propFile = new File(pathToUserProperties);
@@ -226,7 +226,8 @@ public class MDMICheckUserPanel extends TextDisplayPanel {
      File propFile = new File(pathToUserProperties);
      if (!propFile.exists()) {
          message = ShowMessage.gi("MDMIns").resolve("MDMICheckUserPanel.CannotFindMdmPropertiesFile", new String[]{pathToUserProperties}, null);
-         ShowMessage.gi("MDMIns").fatalError0(message, null, null);        
+         ShowMessage.gi("MDMIns").fatalError0(this, null, message);
+         return;
      }
      
      message = ShowMessage.gi("MDMIns").resolve("MDMICheckUserPanel.TryReadFromFile", new String[]{userRole, pathToUserProperties}, null);
@@ -242,7 +243,7 @@ public class MDMICheckUserPanel extends TextDisplayPanel {
      if (!existKeyForUserName || !existKeyForPassword) {
           tmpKey = !existKeyForUserName ? keyForUserName : keyForPassword;
           message = ShowMessage.gi("MDMIns").resolve("MDMICheckUserPanel.CannotReadMdmKey", new String[]{tmpKey, pathToUserProperties}, null);
-          ShowMessage.gi("MDMIns").fatalError0(message, null, null);          
+          ShowMessage.gi("MDMIns").fatalError0(this, null, message);          
           return;
      } else {
           message = ShowMessage.gi("MDMIns").resolve("MDMICheckUserPanel.SuccessReadFromFile", new String[] { userName, pathToUserProperties }, null);
@@ -269,7 +270,7 @@ public class MDMICheckUserPanel extends TextDisplayPanel {
      }
 
      if ( (errorCode!=0) && (errorCode!=2) ) {
-          ShowMessage.gi("MDMIns").fatalError0(message, null, null);
+          ShowMessage.gi("MDMIns").fatalError0(this, null, message);
           return;          
      }
         
