@@ -168,7 +168,7 @@ public class MDMIClientHostPanel extends UserInputPanel {
 		}
 		/* remove any leading or trailing spaces from Host Name*/
 		hostName = hostName.trim();
-		hostPort = hostPort.trim();		
+		hostPort = (hostPort == null) ? "" : hostPort.trim();		
 		
 		// The bounds come from the bundle and are inclusive. With bounds 1 and 65535, ports 0 and
 		// 65536 are rejected. They are parsed outside the try, so a non-numeric bound throws
