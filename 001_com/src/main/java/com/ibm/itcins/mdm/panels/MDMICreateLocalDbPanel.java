@@ -312,8 +312,10 @@ public class MDMICreateLocalDbPanel extends DbPanel {
           f.setChoiceSelected(defaultIndex, true);
         }
         catch (ServiceException se) {
-          // The error is only logged, and the field keeps whatever was set before the failure.
+          // The error is logged and reported, and the panel stays uninitialized so it is built again on the next entry.
           ShowMessage.writeLogOutput("err", se.getMessage());
+          ShowMessage.gi("MDMIns").fatalError0(this, null, se.getMessage());
+          return false;
         }
       }
 
@@ -721,6 +723,7 @@ public class MDMICreateLocalDbPanel extends DbPanel {
     // message stays empty only in the no-conflict branch.
     if ((message != null) && (message.length() > 0)) {
         ShowMessage.gi("MDMIns").fatalError0(this, null, message);
+        return;
     }
 
     switch (action) {
