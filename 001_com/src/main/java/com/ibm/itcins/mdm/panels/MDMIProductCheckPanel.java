@@ -334,8 +334,11 @@ public class MDMIProductCheckPanel extends UserInputPanel
         try 
         {
             regService = (RegistryService)ICAInstGlobals.getService("registryService");
-            regService.initializeRegistry();
-            so = regService.getNewestSoftwareObject(productName);
+            if ( regService != null )
+            {
+                regService.initializeRegistry();
+                so = regService.getNewestSoftwareObject(productName);
+            }
         }
         catch (ServiceException serviceException) 
         {
