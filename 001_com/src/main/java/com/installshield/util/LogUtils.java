@@ -46,6 +46,9 @@ public class LogUtils	{
 					}
 			    
 					writer.flush();
+					if(writer.checkError()) {
+						throw new IOException("Error writing " + newLogFileName);
+					}
 	  			}
 	  			finally {
 					if(fis != null && reader != null) {
