@@ -640,7 +640,7 @@ public class AIXCimomActions extends UNIXCimomActions {
         } // if
 
         // Form the string to pass to the "system" call
-        uninstallCmd =  Utilities.quote(lastInstall + "/ibmjava131/jre/bin/java") + " -jar " + uninstallerJar + " -silent"; 
+        uninstallCmd =  Utilities.quote(lastInstall + "/ibmjava131/jre/bin/java") + " -jar " + Utilities.quote(uninstallerJar) + " -silent"; 
 		
         String text = ShowMessage.gi("ICAIns").resolve("ICAInstall.CmdToBeExecuted", new String[] { uninstallCmd }, null);
         ShowMessage.writeLogOutput(text);
