@@ -284,8 +284,10 @@ public class CimomActions
         }
         try {
             regService = (RegistryService)wizardServices.getService("registryService");
-            regService.initializeRegistry();
-            so = regService.getNewestSoftwareObject(productName);
+            if (regService != null) {
+                regService.initializeRegistry();
+                so = regService.getNewestSoftwareObject(productName);
+            }
         }
         catch (ServiceException serviceException) {
             msgTmplt = ShowMessage.gi("ICAIns").resolve("ICAInstall.ServiceExceptionOccured",
@@ -369,7 +371,9 @@ public class CimomActions
         // The registry is finalized on every path after the lookup, and a failure to finalize is
         // ignored.
         try {
-            regService.finalizeRegistry();
+            if (regService != null) {
+                regService.finalizeRegistry();
+            }
         }
         catch (ServiceException e) {
 
@@ -525,6 +529,9 @@ public class CimomActions
         try {
             RegistryService registryService = (RegistryService)wizardServices.getService("registryService");
             SoftwareObject so = registryService.getNewestSoftwareObject(slpComponent);
+            if (so == null) {
+                throw new ProductException(601, slpComponent);
+            }
 
             // Only the newest SLP component entry is removed; older instances stay registered.
             // Registry errors become ProductException 601.
@@ -722,7 +729,7 @@ public class CimomActions
         // text is returned but not logged, and the other lists are not reported.
         if (!failedBecauseSrvEx.equals("")) {
             message.append(ShowMessage.gi("ICAIns").resolve("ICAInstall.copyFileFailed",
-                                                            new String[]{copiedFiles},
+                                                            new String[]{failedBecauseSrvEx},
                                                             null));
             return(message.toString());
         }
@@ -875,7 +882,7 @@ public class CimomActions
             // update the file
             for(int j=0; j<lines.length; j++) {
                 if (lines[j] != null) {
-                    // Only the first "%[" and the first "]%" on a line are used, so each line
+                    // Only the first "%[" and the first "]%" after it are used, so each line
                     // holds at most one placeholder. Example: "DIR=%[installDir]%/bin" becomes
                     // "DIR=" + the value of installDir + "/bin". A variable with no value is
                     // written as the text "null", since the value is joined by string
@@ -884,7 +891,7 @@ public class CimomActions
 
                     if (pos1 >= 0) {
                         String prefix = lines[j].substring(0, pos1);
-                        int pos2 = lines[j].indexOf("]%");
+                        int pos2 = lines[j].indexOf("]%", pos1 + 2);
 
                         if (pos2 >= 0) {
                             String varString = lines[j].substring(pos1 + 2, pos2);
@@ -1189,7 +1196,7 @@ public class CimomActions
                 SourceFile[] sf = null;
 
                 // search in local dirs
-                if ((instAltDir != null) && (sfs.fileExists(instAltDir + directories[j]))) {
+                if ((instAltDir != null) && (instAltDir.trim().length() > 0) && (sfs.fileExists(instAltDir + directories[j]))) {
                     sf = new SourceFile[]{
                         new SourceFile(instDir + directories[j]),
                         new SourceFile(instAltDir + directories[j])
@@ -1327,7 +1334,7 @@ public class CimomActions
                   HTML list
                  */
             case 1:
-                for(int i=0; i<array.length; i++) {
+                for(int i=0; (array != null) && (i<array.length); i++) {
                     if (array[i][4] != null) {
                         servers.append(array[i][4]);
                         // In list mode services are separated by ", <br>", and the entry on the
@@ -1620,11 +1627,13 @@ public class CimomActions
     public static String[] getProductVersionAtBuild(File ibmicaJar)
     {
         String[] bundleVersion = ((ICAInstConst) Utilities.instantiate(ICAInstConst.class.getName())).getStringArray("currentVersionToBeSet");
+        FileInputStream fileIn = null;
+        JarInputStream jarIn = null;
 
         try {
-            FileInputStream fileIn = new FileInputStream(ibmicaJar);
+            fileIn = new FileInputStream(ibmicaJar);
             JarEntry je;
-            JarInputStream jarIn = new JarInputStream(new BufferedInputStream(fileIn));
+            jarIn = new JarInputStream(new BufferedInputStream(fileIn));
 
             while ((je = jarIn.getNextJarEntry()) != null) {
                 if (je.toString().equals("com/ibm/cim/version.txt")) {
@@ -1662,6 +1671,19 @@ public class CimomActions
             ShowMessage.writeLogOutput(ShowMessage.gi("ICAIns").resolve("ICAInstall.IOExceptionOccured",
                                                                         new String[]{ioException.toString()},
                                                                         null));
+        }
+        finally {
+            if (fileIn != null) {
+                try {
+                    if (jarIn != null) {
+                        jarIn.close();
+                    }
+                    fileIn.close();
+                }
+                catch (IOException e) {
+                    ;
+                }
+            }
         }
         // The bundle version is also returned when the entry is absent, holds no VERSION token, or
         // reading fails.
