@@ -77,11 +77,13 @@ public class CimomDest extends DestinationPanel
     }
 
     /**
-     * Clears the title after leaving so it does not stay on later panels.
+     * Publishes the paths of the chosen location, then clears the title after leaving so it does
+     * not stay on later panels.
      */
     public void exited(WizardBeanEvent event)
     {
         super.exited(event);
+        updateVar();
         ShowMessage.gi("ICAIns").setWizardTitle(null);
     }
 
