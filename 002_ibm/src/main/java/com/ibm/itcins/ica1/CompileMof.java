@@ -191,11 +191,11 @@ public class CompileMof extends ProductAction
 		}
 		catch(IOException ioException)
 		{
-			ShowMessage.gi("ICAIns").resolve("ICAInstall.IOExceptionOccured", new String[] {ioException.toString()} ,null);
+			ShowMessage.writeLogOutput(ShowMessage.gi("ICAIns").resolve("ICAInstall.IOExceptionOccured", new String[] {ioException.toString()} ,null));
 		}
 		catch (ServiceException serviceException)
 		{
-			ShowMessage.gi("ICAIns").resolve("ICAInstall.ServiceExceptionOccured", new String[] {serviceException.toString()} ,null);
+			ShowMessage.writeLogOutput(ShowMessage.gi("ICAIns").resolve("ICAInstall.ServiceExceptionOccured", new String[] {serviceException.toString()} ,null));
 		}
     }
 
