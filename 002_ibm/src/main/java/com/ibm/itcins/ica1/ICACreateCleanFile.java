@@ -67,7 +67,7 @@ public class ICACreateCleanFile extends WizardAction
 		long initialTimeStamp = 0;
 		// The path equals the bare directory when the jar name adds nothing. In that case, or when
 		// the file is missing, the stored timestamp stays 0.
-		if (!uninstall.getAbsolutePath().equals(lastInstallPath + File.separator)
+		if (!uninstall.getAbsolutePath().equals(new File(lastInstallPath).getAbsolutePath())
 			&& uninstall.exists())
 		{
 			initialTimeStamp = uninstall.lastModified();
