@@ -98,9 +98,11 @@ public class ICAInstallCheckPanel extends com.installshield.product.wizardbeans.
         }
         catch (ServiceException serviceexception)
         {
-            // A service error is logged and canContinue is cleared, but the wizard is not exited.
+            // A service error is logged, canContinue is cleared and the wizard exits with code 2.
             logEvent(this, "err", serviceexception);
             canContinue = false;
+            String par = getWizard().getWizardLog().getLogOutput();
+            getWizard().exit(2, ShowMessage.gi("ICAIns").resolve("ICAInstall.Errors", new String[] {par}, null));
         }
 
     }
