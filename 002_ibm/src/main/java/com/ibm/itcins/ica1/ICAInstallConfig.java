@@ -364,13 +364,13 @@ public class ICAInstallConfig extends ExtendedWizardPanel {
       }  //end big if
     } catch ( IOException ioe) {
       // Exceptions are caught so a failed cleanup never stops the panel.
-      ShowMessage.gi("ICAIns").resolve("ICAInstall.IOExceptionOccured",
+      ShowMessage.writeLogOutput(ShowMessage.gi("ICAIns").resolve("ICAInstall.IOExceptionOccured",
                                         new String []{ioe.toString()}
-                                        , null) ;
+                                        , null)) ;
     } catch (ServiceException  e ) {
-      ShowMessage.gi("ICAIns").resolve(
+      ShowMessage.writeLogOutput(ShowMessage.gi("ICAIns").resolve(
         "ICAInstall.ServiceExceptionOccured", new String[]{e.toString()
-                         }, null);
+                         }, null));
 
     }   //end catch
 
