@@ -83,7 +83,9 @@ public class ICAInstallDestination extends ICAWizardPanel implements ActionListe
         
         try {
           this.sps.initialize();
-        } catch(Exception e) {}
+        } catch(Exception e) {
+          this.logEvent(this,"err",e);
+        }
         
 
         this.innerContainer = new Panel(new ColumnLayout());
@@ -229,7 +231,9 @@ public class ICAInstallDestination extends ICAWizardPanel implements ActionListe
 	  if(refresh || (sps.getSize()==0)) {
 	  	try {
 	  		sps.refreshPartitionsFreeSpace();
-	  	} catch (Exception e) {}
+	  	} catch (Exception e) {
+	  		this.logEvent(this,"err",e);
+	  	}
 	  }
 	  
 	  String[] partition=sps.getPartitions();
