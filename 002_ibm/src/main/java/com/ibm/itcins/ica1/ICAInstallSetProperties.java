@@ -522,7 +522,7 @@ public class ICAInstallSetProperties extends WizardAction
 		// The alternate directory, when set, comes first, so files found there are preferred over
 		// those in the installer directory.
 		String[] searchDirs = null;
-		if (instAltDir != null)
+		if (instAltDir != null && instAltDir.trim().length() > 0)
 		{
 			searchDirs = new String[] { instAltDir,	instDir};
 		}
