@@ -104,7 +104,7 @@ public class ICAUninstallSummary extends SummaryPanel {
 					.toString());
 		}
 
-		return (softwareobject.getInstallStatus() == 4);
+		return (softwareobject == null) || (softwareobject.getInstallStatus() == 4);
 	
 	}
 	
