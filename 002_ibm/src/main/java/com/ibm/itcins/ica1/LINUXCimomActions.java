@@ -1543,7 +1543,7 @@ public class LINUXCimomActions extends UNIXCimomActions
             new StringBuffer(String.valueOf(Utilities.quote(new StringBuffer(lastInst).
                                              append("/ibmjava131/jre/bin/java").toString()))).
                                                  append(" -jar ").
-                                                 append(uninstallerJar).
+                                                 append(Utilities.quote(uninstallerJar)).
                                                  append(" -silent").toString();
 
         ShowMessage.writeLogOutput(
