@@ -361,7 +361,7 @@ public String getServiceDescription(String serviceName) {
 		}
 
 		// Compose command that will uninstall CIMOM
-       uninstallCmd = Utilities.quote(lastInst + "/ibmjava131/jre/bin/java") + " -jar " + uninstallerJar + " -silent"; 
+       uninstallCmd = Utilities.quote(lastInst + "/ibmjava131/jre/bin/java") + " -jar " + Utilities.quote(uninstallerJar) + " -silent"; 
 
 		// Debug message
 		ShowMessage.writeLogOutput(ShowMessage.gi("ICAIns").resolve("ICAInstall.CmdToBeExecuted", new String[]{
