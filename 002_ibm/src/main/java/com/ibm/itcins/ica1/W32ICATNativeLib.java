@@ -39,9 +39,10 @@ public class W32ICATNativeLib {
     }
 
     public boolean checkFileInUse(String fileName) {
-        // The result is ignored, so if the library did not load, the native call below fails with
-        // UnsatisfiedLinkError.
-        loadLibrary();
+        // If the library did not load, the native call is skipped and the file is reported as not in use.
+        if (!loadLibrary()) {
+            return false;
+        }
         return nativeCheckFileInUse(fileName) != 0;
     }
     
