@@ -31,12 +31,12 @@ public class CmdException extends IOException {
 	* @param parameters Command's parameters. This field is filled by a native method service.
 	**/
 	public CmdException(int rc, String cmd, String[]parameters) {
-		// The message is "" rather than null. This constructor stores a null parameters array as
-		// it is, unlike the others.
+		// The message is "" rather than null. A null parameters array becomes empty, as in the
+		// other constructors.
 		super("");
 		cmdName = new String(cmd==null?"":cmd);
 		cmdRc = rc;
-		cmdParameters = parameters;
+		cmdParameters = parameters==null?(new String[0]):parameters;
 	}
 	
 	/**
