@@ -108,27 +108,30 @@ public class ICANotAllowedEmptyListener implements TextListener {
   }     // getEnableNext
 
   public void evalNotEmpty() {
+    Component components[];
     synchronized (this) {
       if (!active) return;
+      components = notAllowedEmpty;
     }
     Wizard wizard = parentWB.getWizard();
     // Text changes while another page is current leave Next and enableNext untouched.
     if ((wizard.getCurrentBean() != parentWB)
         || !parentWB.isActive()) return;
     boolean localEnableNext = true;
-    for (int i = 0; i < notAllowedEmpty.length; i ++) {
+    for (int i = 0; i < components.length; i ++) {
       String txt = null;
-      if (notAllowedEmpty[i] instanceof TextInputComponent) {
-        txt = ((TextInputComponent) notAllowedEmpty[i]).getText();
+      if (components[i] instanceof TextInputComponent) {
+        txt = ((TextInputComponent) components[i]).getText();
       }
       else
-        if (notAllowedEmpty[i] instanceof DirectoryInputComponent) {
-          txt = ((DirectoryInputComponent) notAllowedEmpty[i]).getDirectoryName();
+        if (components[i] instanceof DirectoryInputComponent) {
+          txt = ((DirectoryInputComponent) components[i]).getDirectoryName();
         }
       // Text that is only whitespace counts as empty. A single empty component disables Next.
       localEnableNext = localEnableNext && (txt != null) && (txt.trim().length() > 0);
     }     // toate componentele colective
     synchronized (this) {
+      if (!active || (components != notAllowedEmpty)) return;
       enableNext = localEnableNext;
       if (modifyNextEnable) {
         // The button is changed only when the navigation next control is an AWT Button and its
