@@ -1083,6 +1083,7 @@ public void setUncommentInsteadOfInsert(int useUncomment)
 
                         locLine = locLinePoz/MULTIPLIER;
                         int locPoz = locLinePoz - locLine*MULTIPLIER;
+                        int rankLine = locLine;
 
                         // The value is cut from the trimmed line because the returned position is
                         // relative to it. Both sides are unquoted so "a" and a count as the same
@@ -1093,16 +1094,16 @@ public void setUncommentInsteadOfInsert(int useUncomment)
                             // the requested one above every index a non-matching line can have.
                             // This ranks same-value lines ahead of the others, and the offset is
                             // removed again before the line is used.
-                            locLine += sourceLength; // to indicate a commented line with the same value
+                            rankLine += sourceLength; // to indicate a commented line with the same value
                         }
 
 
                         // Keeping the maximum makes a same-value line win over any other commented
                         // line. Within the same group the last match in the file wins, across both
                         // comment spellings.
-                        if (locLine > lineNr)
+                        if (rankLine > lineNr)
                         {
-                            lineNr = locLine;
+                            lineNr = rankLine;
                         }
 
                     } // end while: search in the current line
@@ -1936,13 +1937,13 @@ public void setUncommentInsteadOfInsert(int useUncomment)
     public int setProfileString(String fileName, String section, String key,  String val, boolean createIfFileNotExists, String enc) throws IOException
     {
         // With createIfFileNotExists a missing file reads as null. setProfileString then starts
-        // from an empty array, so the file is created on write.
+        // from an empty array, so the file is created on write unless a key is being deleted.
         String[] source = readAsciiFile(fileName, createIfFileNotExists, enc);
         String[] content = setProfileString(source, section, key, val);
 
         // Reference comparison is deliberate: setProfileString returns the very same array when
         // nothing changed, and only then is the write skipped.
-        if (content != source)
+        if (content != source && !(source == null && val == null))
         {
             return writeAsciiFile(fileName, enc, content);
         }
