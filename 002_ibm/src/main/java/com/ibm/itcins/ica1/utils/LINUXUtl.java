@@ -325,16 +325,23 @@ public class LINUXUtl extends UNIXUtl {
 			for (int i = 0; i < procStrIds.length; i++) {
 				posBeg = process.indexOf(procStrIds[i]);
 				length = procStrIds[i].length();
+				boolean found = false;
+				while (posBeg >= 0 && !found) {
 				posEnd = posBeg + length;
 				// A match must start the line or follow a File.separator or a space. It must also
 				// end the line or be followed by something other than a letter or digit. With
 				// "httpd", "/usr/sbin/httpd -k start" matches, while "/usr/sbin/httpd2" and
-				// "myhttpd" do not. Only the first occurrence of each string in a line is tested.
+				// "myhttpd" do not. Each occurrence of a string in a line is tested until one matches.
 				if ((posBeg == 0 || (posBeg > 0 && (process.indexOf(
 						File.separator, posBeg - 1) == posBeg - 1 || process
 						.indexOf(' ', posBeg - 1) == posBeg - 1)))
 						&& (posEnd == process.length() || !Character
-								.isLetterOrDigit(process.charAt(posEnd)))) {
+								.isLetterOrDigit(process.charAt(posEnd))))
+					found = true;
+				else
+					posBeg = posBeg < process.length() ? process.indexOf(procStrIds[i], posBeg + 1) : -1;
+				}
+				if (found) {
 					procRunning.append(process + "\n");
 					// Each line is appended at most once, even when several strings would match
 					// it.
@@ -432,7 +439,7 @@ public class LINUXUtl extends UNIXUtl {
 						tmpCommand = tmpToken.trim();
 					}
 				} else {
-					tmpArg.append(process.nextToken());
+					tmpArg.append(":").append(process.nextToken());
 				}
 				ii++;
 			}
@@ -544,7 +551,8 @@ public class LINUXUtl extends UNIXUtl {
 			// substring, so "ssh" also matches a command line containing "sshd".
 			if (command.toString().indexOf(procStrId) >= 0) {
 				try {
-					ids[crtId++] = Integer.parseInt(tmpProcID);
+					ids[crtId] = Integer.parseInt(tmpProcID.trim());
+					crtId++;
 				} catch (NumberFormatException e) {
 					// If a non - integer found just skip
 				}
@@ -915,8 +923,8 @@ public class LINUXUtl extends UNIXUtl {
 	public boolean isServiceRunning(String serviceName) throws CmdException,
 			IOException {
 		int id = getProcessID(serviceName);
-		// Both -1 (several processes match) and -2 (none) count as not running.
-		if (id < 0)
+		// Only -2 (none) counts as not running; -1 means several processes match.
+		if (id == -2)
 			return (false);
 		return (true);
 	} /* End of Method */
