@@ -467,7 +467,7 @@ public class LPPUtl
     String[] ret;
 
     // The first row sets both bounds. If its level is invalid, the whole result is null.
-    if(filesets==null) return null;
+    if(filesets==null || filesets.length==0) return null;
 
     minLevel=filesetLevel(filesets[0]);
     maxLevel=filesetLevel(filesets[0]);
@@ -586,8 +586,8 @@ public class LPPUtl
         return false;
       }
     }
-    // At least four integer components are required, so "5.3.0" is rejected.
-    if(i<4) return false;
+    // Exactly four integer components are required, so "5.3.0" is rejected.
+    if(i!=4) return false;
     return true;
   }
 
@@ -961,8 +961,8 @@ public class LPPUtl
           i<files.length &&
           (rootDir == null ||
             rootDir.equals(File.separator) ||
-            rootDir.equals(File.separator+"usr"+File.separator) ||
-            rootDir.equals(File.separator+"usr"+File.separator+"lpp"+File.separator));
+            rootDir.equals(File.separator+"usr") ||
+            rootDir.equals(File.separator+"usr"+File.separator+"lpp"));
           i++, rootDir = i<files.length ? new File(files[i]).getParent() : null );
 
      // If every file sits directly in "/", "/usr/" or "/usr/lpp/", or has no parent, there is no
