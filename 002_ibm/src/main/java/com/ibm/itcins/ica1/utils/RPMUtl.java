@@ -371,12 +371,16 @@ public class RPMUtl {
 				return 1;
 		}
 		// Extra fields decide only when nonzero: "1.2.0" equals "1.2", while "1.2.1" is greater.
-		while (vers1Tokens.hasMoreTokens())
-			if (Integer.parseInt(vers1Tokens.nextToken()) != 0)
-				return 1;
-		while (vers2Tokens.hasMoreTokens())
-			if (Integer.parseInt(vers2Tokens.nextToken()) != 0)
-				return -1;
+		try {
+			while (vers1Tokens.hasMoreTokens())
+				if (Integer.parseInt(vers1Tokens.nextToken()) != 0)
+					return 1;
+			while (vers2Tokens.hasMoreTokens())
+				if (Integer.parseInt(vers2Tokens.nextToken()) != 0)
+					return -1;
+		} catch (NumberFormatException e) {
+			return -2;
+		}
 		return 0;
 	}
 
