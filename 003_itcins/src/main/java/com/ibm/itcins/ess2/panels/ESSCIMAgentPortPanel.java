@@ -189,7 +189,7 @@ public class ESSCIMAgentPortPanel extends WizardPanel
         String[] currentValues = new String[] {getPort()};
         // This can only set portsChanged to true, never back to false; a null port counts as
         // changed.
-        for(int index=0;index<portsDefValues.length;index++) 
+        for(int index=0;index<currentValues.length;index++) 
         {
             if (portsDefValues[index].equals(currentValues[index]) == false ) 
             {
@@ -231,8 +231,7 @@ public class ESSCIMAgentPortPanel extends WizardPanel
         }
 
         String cimPort = getPort();
-        // validateProtocol turns null, empty or unknown values into "HTTPS".
-        String cimDefProtocol = validateProtocol(getServerCommunication());
+        String cimDefProtocol = getServerCommunication();
         //this is needed to check if user provided value is the same as default value for CIMOM port read from file if exists
         portsDefValues = new String[] {getPort()};
 
@@ -271,7 +270,8 @@ public class ESSCIMAgentPortPanel extends WizardPanel
         {
             cimDefProtocol = CIMOMPortsResolver.getCIMOMDefaultProtocol(file);
         }
-        serverCommunication = cimDefProtocol;
+        // validateProtocol turns null, empty or unknown values into "HTTPS".
+        serverCommunication = validateProtocol(cimDefProtocol);
 
 
         String[] portArray = new String[] {getPort()};
