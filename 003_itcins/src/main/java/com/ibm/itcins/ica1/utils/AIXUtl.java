@@ -601,10 +601,10 @@ public int[] procsUsingFilesInDir (String installLocation) throws IOException, C
 
 	for (int i=0; i<args.length; i++) {
 	    if(i == args.length-1) {
-	        fuserCmd.append(new StringBuffer(String.valueOf(installLocation)).append("/").append(args[i]).toString());
+	        fuserCmd.append(shellQuote(new StringBuffer(String.valueOf(installLocation)).append("/").append(args[i]).toString()));
 	        continue;
 	    } else {
-		fuserCmd.append (new StringBuffer(String.valueOf(installLocation)).append("/").append(args[i])
+		fuserCmd.append (new StringBuffer(shellQuote(new StringBuffer(String.valueOf(installLocation)).append("/").append(args[i]).toString()))
 		.append(" \\\n ").toString());
 	    }
 	}
@@ -683,7 +683,8 @@ public int[] procsUsingFileSystem (String mountPoint, int type)
 	while (processIds.hasMoreTokens()) 
 	{
 		try	{
-			tempPid[crtId++] = Integer.parseInt((String)processIds.nextToken());
+			tempPid[crtId] = Integer.parseInt((String)processIds.nextToken());
+			crtId++;
 		} 
 		catch (NumberFormatException ex)	{}
 	}
