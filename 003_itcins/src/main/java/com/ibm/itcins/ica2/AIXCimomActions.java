@@ -514,7 +514,7 @@ public class  AIXCimomActions extends UNIXCimomActions {
            		// On a command or I/O failure the error is logged and ESSCLI is left as it was.
            		if (essGoodVersion()) {
             		String cliFileSet;
-           			cliFileSet=(String)ICAInstGlobals.getValue("ESSCLIInstalled","");
+           			cliFileSet=(String)wizardServices.getValue("ESSCLIInstalled");
            			// The INSTALL path is saved only if it exists on disk. Otherwise ESSCLI is set
            			// empty.
            			String essclipath=new AIXUtl().getEnvINSTALLVal(cliFileSet);
