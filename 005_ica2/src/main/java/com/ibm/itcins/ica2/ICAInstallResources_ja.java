@@ -232,7 +232,7 @@ public class ICAInstallResources_ja extends ListResourceBundle {
 	    {"ICAInstall.ProductInstalledAtLowerOrSameLevel"        , "製品 {0} はレベル {1} に更新されます。"},
         {"ICAInstall.ProductInstalledAtHigherLevel"        , "システムにインストールされている {0} のバージョンは、インストールしようとしているバージョン {1} よりも新しいものです。"},
         {"ICAInstall.DeletedInstalledFiles"        , "{0} にインストールされているすべてのファイルが削除されました。 削除されたファイルの完全リストについては、{1} を参照してください。"},
-        {"ICAInstall.ErrorDeletingInstalledFiles"        , "{0} にインストールされているファイルの削除エラー。 次の例外が発生しました: {0}。"},
+        {"ICAInstall.ErrorDeletingInstalledFiles"        , "{0} にインストールされているファイルの削除エラー。 次の例外が発生しました: {1}。"},
         {"ICAInstall.StartCleaning", "失敗したインストールのクリーニングを開始します。"},
         {"ICAInstall.CleanFailed", "クリーニング操作が失敗しました。"},
         {"ICAInstall.CleanSucceded", "クリーニング操作が成功しました。"},
@@ -396,7 +396,7 @@ public class ICAInstallResources_ja extends ListResourceBundle {
 											+  "2. 鍵のタイプとして「SSH2 RSA」を選択する。\n"
 											+  "3. 「生成」ボタンをクリックする。\n"
 											+  "4. カーソルを「鍵」セクションのブランク域の中で動かして、ランダム番号を生成する。\n"
-											+  "5. \\u300c公開鍵の保管\\u300dボタンをクリックする。\n"
+											+  "5. \u300c公開鍵の保管\u300dボタンをクリックする。\n"
 											+  "    - この鍵を後で $GLOBAL(CONSOLENAME) に提供します。\n"
 											+  "6. 「秘密鍵の保管」ボタンをクリックする。\n"
 											+  "   - この鍵をインストール・ウィザードに提供します。\n"
