@@ -37,6 +37,7 @@ public class ICAW32ServiceUtils {
             Win32RegistryService reg = (Win32RegistryService) ICAInstGlobals.getService("win32RegistryService");
             String[] names = reg.getSubkeyNames(HKLM, SERVICES);
             String loc = ICAStringUtils.goodSlashes(installLoc).toLowerCase();
+            if (!loc.endsWith("/") && !loc.endsWith("\\")) loc = loc + File.separator;
             for (int i = 0; i < names.length; i++) {
                 String key = SERVICES + "\\" + names[i];
                 if (!names[i].toLowerCase().startsWith(serviceKey.toLowerCase()) || !reg.valueExists(HKLM, key, "ImagePath")) continue;
