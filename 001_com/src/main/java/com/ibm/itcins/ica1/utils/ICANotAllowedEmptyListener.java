@@ -111,28 +111,34 @@ public class ICANotAllowedEmptyListener implements TextListener {
         return enableNext;
     }
     public void evalNotEmpty() {
+        Component[] components;
         synchronized( this ) {
-            // Only the flag is read under the lock; the field evaluation below runs unlocked.
+            // The flag and the component list are read under the lock; the field evaluation below
+            // runs unlocked on that list.
             if( !active ) {
                 return;
             }
+            components = notAllowedEmpty;
         }
         Wizard wiz = (Wizard)parentWB.getWizard();
         // only evaluate when our bean is the current, active one
         if( (wiz.getCurrentBean() == parentWB) && (parentWB.isActive() == true) ) {
             boolean     ena = true;
-            for( int i = 0; i < notAllowedEmpty.length; i++ ) {
+            for( int i = 0; i < components.length; i++ ) {
                 String      txt = null;
-                if( notAllowedEmpty[i] instanceof TextInputComponent ) {
-                    txt = ((TextInputComponent)notAllowedEmpty[i]).getText();
-                } else if( notAllowedEmpty[i] instanceof DirectoryInputComponent ) {
-                    txt = ((DirectoryInputComponent)notAllowedEmpty[i]).getDirectoryName();
+                if( components[i] instanceof TextInputComponent ) {
+                    txt = ((TextInputComponent)components[i]).getText();
+                } else if( components[i] instanceof DirectoryInputComponent ) {
+                    txt = ((DirectoryInputComponent)components[i]).getDirectoryName();
                 }
                 // Whitespace-only text counts as empty, so "  " disables Next. An empty component
                 // list leaves ena true.
                 ena = (ena && (txt != null) && (txt.trim().length() > 0));
             }
             synchronized( this ) {
+                if( !active || (components != notAllowedEmpty) ) {
+                    return;
+                }
                 enableNext = ena;
                 // now update the NEXT button if its state differs
                 if( modifyNextEnable == true ) {
