@@ -685,7 +685,7 @@ public class ICAProfileParserEnc extends ICAProfileParser {
 
       // The file is written only when the returned array is a different object from the one read;
       // otherwise nothing is written and -1 is returned.
-      if (content != source) return ICAProfileParser.writeAsciiFile(fileName, encKey, content);
+      if (content != source && !(source == null && value == null)) return ICAProfileParser.writeAsciiFile(fileName, encKey, content);
       else return -1;
 	}
 
