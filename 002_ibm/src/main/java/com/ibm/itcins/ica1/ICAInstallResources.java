@@ -241,7 +241,7 @@ public class ICAInstallResources extends ListResourceBundle {
 		{ "ICAInstall.ProductInstalledAtLowerOrSameLevel", "The product {0} will be updated to the level {1}." },
 		{ "ICAInstall.ProductInstalledAtHigherLevel", "The version of {0} installed on the system is newer then the version you are trying to install: {1}." },
 		{ "ICAInstall.DeletedInstalledFiles", "All the files installed in {0} were deleted. For a complete list of deleted files see {1}." },
-		{ "ICAInstall.ErrorDeletingInstalledFiles", "Error deleting files installed in {0}. Following exception occured: {0}." },
+		{ "ICAInstall.ErrorDeletingInstalledFiles", "Error deleting files installed in {0}. Following exception occured: {1}." },
 		{ "ICAInstall.StartCleaning", "Start cleaning a failed installation." },
 		{ "ICAInstall.CleanFailed", "Clean operation failed." },
 		{ "ICAInstall.CleanSucceded", "Clean operation succeded." },
