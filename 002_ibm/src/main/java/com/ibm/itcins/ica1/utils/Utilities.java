@@ -196,11 +196,11 @@ public class Utilities {
 						continue;
 
 					// Only the first %[name]% on a line is replaced, and the "]%" used is the
-					// first one on the line. A name with no value leaves the line unchanged.
+					// first one after it. A name with no value leaves the line unchanged.
 					int pos1 = lines[j].indexOf("%["); // find start of variable
 					if (pos1 >= 0) {
 						str1 = lines[j].substring(0, pos1); // start of line
-						int pos2 = lines[j].indexOf("]%"); // find end of
+						int pos2 = lines[j].indexOf("]%", pos1 + 2); // find end of
 						// variable
 						if (pos2 >= 0) {
 							varString = lines[j].substring(pos1 + 2, pos2); // variable
