@@ -389,7 +389,7 @@ public class LINUXCimomActions extends UNIXCimomActions
                         
                         // copy the temp process array to the running processes
                         // array, moving the service processes to the end.
-                        int kkk = 0, jjj = 0;
+                        int targetIndex = 0, nonServiceCount = 0;
                         
                         // Each row goes to a fixed slot. The CIMOM rc script row takes the last
                         // slot. The SLP row takes the second-to-last slot when a CIMOM row also
@@ -402,29 +402,29 @@ public class LINUXCimomActions extends UNIXCimomActions
                         {
                             if (tempProcRunning[ii][3].
                                     equals(rcScripts[1]))
-                                kkk = procRunningCnt - 1;
+                                targetIndex = procRunningCnt - 1;
                             else if (tempProcRunning[ii][3].
                                     equals(rcScripts[0]))
                                 if (rcScriptsSet[1])
-                                    kkk = procRunningCnt - 2;
+                                    targetIndex = procRunningCnt - 2;
                                 else
-                                    kkk = procRunningCnt - 1;
+                                    targetIndex = procRunningCnt - 1;
                             else
                             {
-                                kkk = jjj;
-                                jjj += 1;
+                                targetIndex = nonServiceCount;
+                                nonServiceCount += 1;
                             }
                             
-                            procRunning[kkk] = new String[5];
-                            procRunning[kkk][0] =
+                            procRunning[targetIndex] = new String[5];
+                            procRunning[targetIndex][0] =
                                 tempProcRunning[ii][0];
-                            procRunning[kkk][1] =
+                            procRunning[targetIndex][1] =
                                 tempProcRunning[ii][1];
-                            procRunning[kkk][2] =
+                            procRunning[targetIndex][2] =
                                 tempProcRunning[ii][2];
-                            procRunning[kkk][3] =
+                            procRunning[targetIndex][3] =
                                 tempProcRunning[ii][3];
-                            procRunning[kkk][4] =
+                            procRunning[targetIndex][4] =
                                 tempProcRunning[ii][4];
                         }
                         
