@@ -155,7 +155,7 @@ public class W32CimomActions extends CimomActions {
     /*
     * This function installs the SLP or CIMOM.
     */
-    public void installService(String what, String ledir, String addC) throws ProductException {
+    public void installService(String what, String dirVariable, String extraArgs) throws ProductException {
        StringBuffer stdoutBuff = new StringBuffer();
        StringBuffer stderrBuff = new StringBuffer();
     wizardServices.resolveString("$P(absoluteInstallLocation)");
@@ -167,8 +167,8 @@ public class W32CimomActions extends CimomActions {
        service = bundle.getString(what);
 
     // For installCimService this gives "<CIMOM dir>\cimomsrv -install auto dep". For slpd it gives
-    // "<SLPDIR dir>\slpd -install " with a trailing space, because addC is empty.
-    String slpCmd = wizardServices.getValue(ledir) + "\\" + ((what.equals("slpd"))?"slpd":"cimomsrv") + " -install" + " " + addC;
+    // "<SLPDIR dir>\slpd -install " with a trailing space, because extraArgs is empty.
+    String slpCmd = wizardServices.getValue(dirVariable) + "\\" + ((what.equals("slpd"))?"slpd":"cimomsrv") + " -install" + " " + extraArgs;
     ProcUtl procUtl = new ProcUtl();
 
        try {
@@ -568,18 +568,18 @@ public class W32CimomActions extends CimomActions {
        StringBuffer installParsBuff = new StringBuffer();
        ProcUtl procUtl = new ProcUtl();
     // Only the drive letter of the install location is used below.
-    String go1 = wizardServices.resolveString("$P(absoluteInstallLocation)");
+    String installLocation = wizardServices.resolveString("$P(absoluteInstallLocation)");
        SystemUtilService syst;
-       String op1;
+       String sshInstallDir;
        try {
       syst = (SystemUtilService) wizardServices.getService("systemUtilService");
       // An existing SSH_INSTALL_DIRECTORY is kept. Otherwise it is built from the drive letter and
       // the bundle path, e.g. install location "D:\Prog" gives "D:" followed by
       // sshInstallDirectory.
-      op1=syst.getEnvironmentVariable("SSH_INSTALL_DIRECTORY"); 
-      if (op1==null) {
+      sshInstallDir=syst.getEnvironmentVariable("SSH_INSTALL_DIRECTORY"); 
+      if (sshInstallDir==null) {
       syst.setEnvironmentVariable("SSH_INSTALL_DIRECTORY",
-             go1.charAt(0)+":"+bundle.getString("sshInstallDirectory"));
+             installLocation.charAt(0)+":"+bundle.getString("sshInstallDirectory"));
       }
        return 0;
        }
