@@ -310,10 +310,10 @@ public class ICAInstallDestination extends ICAWizardPanel implements ActionListe
     	  // Windows lists partitions after a space, other systems on a new indented line. Entries
     	  // after the first are comma-led, and each ends with a newline. Example on Windows: "
     	  // C:\n, D:\n".
-    	  String ttt=System.getProperty("os.name","").toUpperCase().startsWith("WINDOWS")?(" "):("\n    ");
+    	  String partitionPrefix=System.getProperty("os.name","").toUpperCase().startsWith("WINDOWS")?(" "):("\n    ");
     	  for(int i=0,n=forEval.length;i<n;i++) {
     		  if(forEval[i]<0) {
-    			  txterr+=((txterr.length()>0)?(","):(""))+ttt+partition[i]+"\n";
+    			  txterr+=((txterr.length()>0)?(","):(""))+partitionPrefix+partition[i]+"\n";
     		  }
     	  }
     	  // Picks the Win or Unix variant of the message key.
@@ -477,16 +477,16 @@ public class ICAInstallDestination extends ICAWizardPanel implements ActionListe
      * destinationField, so that field must exist.
      */
     private String remBlanksFromDirName(String dirName) {
-        String al[]={"/ "," /","\\ "," \\"};
-        String ar[]={"/"  ,"/","\\"  ,"\\"};
-        String a="";
+        String patterns[]={"/ "," /","\\ "," \\"};
+        String replacements[]={"/"  ,"/","\\"  ,"\\"};
+        String previous="";
         if(dirName != null) {
         	// Stops early once no space is left.
-        	for(int i=0;(dirName.indexOf(' ')>=0)&&i<al.length;i++) {
+        	for(int i=0;(dirName.indexOf(' ')>=0)&&i<patterns.length;i++) {
 				do {
-		          a=dirName;
-		          dirName=ICAStringUtils.globalReplace(dirName,al[i],ar[i]);
-				} while (!dirName.equals(a));
+		          previous=dirName;
+		          dirName=ICAStringUtils.globalReplace(dirName,patterns[i],replacements[i]);
+				} while (!dirName.equals(previous));
         	}
         }
         this.destinationField.setDirectoryName(dirName);
