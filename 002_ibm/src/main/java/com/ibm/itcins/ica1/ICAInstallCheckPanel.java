@@ -45,7 +45,6 @@ public class ICAInstallCheckPanel extends com.installshield.product.wizardbeans.
 
 	operation = getOperation();
 
-	boolean flag = false;
         try
         {
             Hashtable hashtable = new Hashtable();
@@ -58,32 +57,32 @@ public class ICAInstallCheckPanel extends com.installshield.product.wizardbeans.
 
             ProductService productservice = (ProductService) getService("productService");
 
-            String as[] = productservice.getInstallCheckNames("/product.xml");
-            Vector vector = new Vector();
+            String allChecks[] = productservice.getInstallCheckNames("/product.xml");
+            Vector selectedChecks = new Vector();
             // With operation 1, only the listed checks run. Otherwise every check except the
             // listed ones runs.
-            boolean flag1 = operation == 1;
-            for (int j = 0; j < as.length; j++)
+            boolean runListedOnly = operation == 1;
+            for (int j = 0; j < allChecks.length; j++)
             {
-                if (flag1 && hashtable.containsKey(as[j]) || !flag1 && !hashtable.containsKey(as[j]))
+                if (runListedOnly && hashtable.containsKey(allChecks[j]) || !runListedOnly && !hashtable.containsKey(allChecks[j]))
                 {
-                    vector.addElement(as[j]);
+                    selectedChecks.addElement(allChecks[j]);
                 }
             }
 
-            String as1[] = new String[vector.size()];
-            vector.copyInto(as1);
-            Properties properties = productservice.executeChecks("/product.xml", as1, "html");
+            String checksToRun[] = new String[selectedChecks.size()];
+            selectedChecks.copyInto(checksToRun);
+            Properties properties = productservice.executeChecks("/product.xml", checksToRun, "html");
             canContinue = true;
-            Vector vector1 = new Vector();
-            for (int k = 0; k < as1.length; k++)
+            Vector failedChecks = new Vector();
+            for (int k = 0; k < checksToRun.length; k++)
             {
-                Integer integer = (Integer)properties.get(as1[k] + "." + "passed");
+                Integer passedStatus = (Integer)properties.get(checksToRun[k] + "." + "passed");
                 // A "passed" value of 2 marks a failure. A missing entry or any other value does
                 // not block.
-                if (integer != null && integer.intValue() == 2)
+                if (passedStatus != null && passedStatus.intValue() == 2)
                 {
-                    vector1.addElement(as1[k]);
+                    failedChecks.addElement(checksToRun[k]);
                     canContinue = false;
                 }
             }
