@@ -51,7 +51,7 @@ public class ICAUninstallSummary extends SummaryPanel {
 	 * Looks up the newest registered version of the product key. A missing entry or a lookup
 	 * failure counts as uninstalled.
 	 */
-	private boolean isProductUninstalled1() {
+	private boolean isProductUninstalledInVPD() {
 		
 		ICAInstConst bundle = null;
 		bundle = (ICAInstConst) com.ibm.itcins.ica1.utils.Utilities.instantiate(ICAInstConst.class.getName());
