@@ -15,7 +15,7 @@ import java.awt.Container;
  */
 public class ICAInstallPrereq extends ExtendedWizardPanel {
 
-    private Container next = null;
+    private Container contentPane = null;
     private TextDisplayComponent dispComponent = null;
     private AWTWizardUI awtUI;
     private String tmpLogFileName = null;
@@ -46,10 +46,10 @@ public class ICAInstallPrereq extends ExtendedWizardPanel {
         dispComponent.setDisplayType(2);
         dispComponent.setShowBorder(false);
 
-        next = this.getContentPane();
-        next.setLayout(new ColumnLayout());
+        contentPane = this.getContentPane();
+        contentPane.setLayout(new ColumnLayout());
 
-        next.add(dispComponent);
+        contentPane.add(dispComponent);
     }
 
     /**
