@@ -53,7 +53,7 @@ public class CIMAgentCheckingPanelSwingImpl extends DefaultSwingWizardPanelImpl
         
     }
     
-    private CIMAgentCheckingPanel getCAPCP() {
+    private CIMAgentCheckingPanel getCheckingPanel() {
     	return ( CIMAgentCheckingPanel) getPanel();
     }
     
@@ -62,10 +62,10 @@ public class CIMAgentCheckingPanelSwingImpl extends DefaultSwingWizardPanelImpl
         // Property names must match the strings passed to propertyChanged() in
         // CIMAgentCheckingPanel.
         if (property.equals("message")) {
-        	swingText.setText(getCAPCP().getMessage());
+        	swingText.setText(getCheckingPanel().getMessage());
         }
         else if (property.equals("waitCursorState")) {
-            if ((getCAPCP().getWaitCursorState()) == 1)
+            if ((getCheckingPanel().getWaitCursorState()) == 1)
                 swingUI.setWaitCursor();
             else
                 swingUI.setDefaultCursor();
@@ -75,7 +75,7 @@ public class CIMAgentCheckingPanelSwingImpl extends DefaultSwingWizardPanelImpl
         	// JButton. Otherwise the request is ignored.
         	if (swingUI.getNavigationController().next() instanceof JButton) {
         		((JButton)swingUI.getNavigationController().next()).setText(
-        				getCAPCP().getInitialNextButtonLabel());
+        				getCheckingPanel().getInitialNextButtonLabel());
         	}
         }
         else if (property.equals("hideSouthPanel")) {
@@ -120,7 +120,7 @@ public class CIMAgentCheckingPanelSwingImpl extends DefaultSwingWizardPanelImpl
     	// Whether the check box appears is decided once, from getSaveConfiguration() at the time
     	// initialize runs. The box starts unchecked, and checking it writes both flags of the
     	// panel.
-    	if ((getCAPCP().getSaveConfiguration()) && (!isPatch )) {
+    	if ((getCheckingPanel().getSaveConfiguration()) && (!isPatch )) {
     		
     		// This is a grid layout with one row and 2 columns
     		southPanel.setLayout(new GridLayout(1, 2));
