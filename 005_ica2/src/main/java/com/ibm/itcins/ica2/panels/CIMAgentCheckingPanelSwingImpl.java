@@ -65,7 +65,7 @@ public class CIMAgentCheckingPanelSwingImpl extends DefaultSwingWizardPanelImpl
         	swingText.setText(getCheckingPanel().getMessage());
         }
         else if (property.equals("waitCursorState")) {
-            if ((getCheckingPanel().getWaitCursorState()) == 1)
+            if ((getCheckingPanel().getWaitCursorState()) == CIMAgentCheckingPanel.SET_WAIT_CURSOR)
                 swingUI.setWaitCursor();
             else
                 swingUI.setDefaultCursor();
