@@ -18,7 +18,7 @@ public class ICAWizardPanel extends ExtendedWizardPanel {
 	protected AWTWizardUI awtUI = null;
 	private Container pane = null;
 	private Label dummy = null;
-	private TextDisplayComponent caption1 = null;
+	private TextDisplayComponent caption = null;
     private String text = null;
 
 	/**
@@ -80,22 +80,22 @@ public class ICAWizardPanel extends ExtendedWizardPanel {
 	}
 	protected void createUI(WizardBeanEvent event) {
 		super.createUI(event);
-		// caption1 is created in initialize, which must run first.
-		caption1.createComponentUI();
+		// caption is created in initialize, which must run first.
+		caption.createComponentUI();
 	}
 	protected void initialize(){
 		super.initialize();
 		pane = this.getPane();
 		pane.setLayout(new ColumnLayout());
-		caption1 = new TextDisplayComponent(resolveString(this.getText()), true);
+		caption = new TextDisplayComponent(resolveString(this.getText()), true);
         Container contentPane = this.getContentPane();
-	    pane.add(caption1, ColumnConstraints.createRightAlign());
+	    pane.add(caption, ColumnConstraints.createRightAlign());
 		contentPane.add(pane, "South");
 	}
 	public void setText(String text){
 		this.text = text;
 		// Before initialize the text is only stored; initialize reads it through getText.
-		if (caption1 != null) caption1.setText(resolveString(text));
+		if (caption != null) caption.setText(resolveString(text));
 	}
 	public String getText(){
 		return text;
