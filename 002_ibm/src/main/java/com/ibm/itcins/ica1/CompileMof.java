@@ -155,7 +155,7 @@ public class CompileMof extends ProductAction
 			String[] partitions = fileService.getPartitionNames();
 
 			// Reserves 4 bytes on the partition that holds the install location.
-			req.addBytes(fileService.getPartitionName(resolveString("$P(absoluteInstallLocation)"), partitions), (long)4);
+			req.addBytes(fileService.getPartitionName(resolveString("$P(absoluteInstallLocation)"), partitions), 4);
 
 			return req;
 		}

@@ -526,7 +526,7 @@ public class CIMAgentCheckingPanel extends WizardPanel {
 				try {
 					// Waits 10 seconds (10000 ms) for the servers to stop. An interruption only
 					// shortens the wait, and slibclean still runs.
-					Thread.sleep((long) 10000);
+					Thread.sleep(10000);
 				}
 				catch (InterruptedException e) {
 				}
