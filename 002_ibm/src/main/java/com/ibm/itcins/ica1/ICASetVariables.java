@@ -30,7 +30,7 @@ public class ICASetVariables extends WizardAction
 		ShowMessage.gi("ICAIns").setWizardTitle(this);
 		
 		cls = (ICAInstConst) com.ibm.itcins.ica1.utils.Utilities.instantiate(ICAInstConst.class.getName());
-		actions = (CimomActions) CimomActions.instantiate(this,'U');
+		actions = CimomActions.instantiate(this,'U');
 		Utl.instantiate(this);
 
 		// The variables are stored before setExternalFiles is called.

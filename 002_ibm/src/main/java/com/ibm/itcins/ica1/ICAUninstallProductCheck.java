@@ -62,7 +62,7 @@ public class ICAUninstallProductCheck extends ExtendedWizardPanel {
 	private boolean formatMessage(){
 		
 		bundle = (ICAInstConst) com.ibm.itcins.ica1.utils.Utilities.instantiate(ICAInstConst.class.getName());
-		actions = (CimomActions) CimomActions.instantiate(this,'I');
+		actions = CimomActions.instantiate(this,'I');
 		message = new StringBuffer("");
 		
 		processRunning = actions.areProcessRunning(actions.getProductLastInstPath());
@@ -181,7 +181,7 @@ public class ICAUninstallProductCheck extends ExtendedWizardPanel {
 
 		installationType = com.ibm.itcins.ica1.utils.ICAInstGlobals.getInt("installationType");
 			
-		actions = (CimomActions) CimomActions.instantiate(this,'I');
+		actions = CimomActions.instantiate(this,'I');
 		
 		if ( stopProcesses() != 0 )
 			return;

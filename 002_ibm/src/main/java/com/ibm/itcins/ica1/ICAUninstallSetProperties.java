@@ -49,9 +49,9 @@ public class ICAUninstallSetProperties extends WizardAction {
 		ShowMessage.gi("ICAIns", this, "com.ibm.itcins.ica1.ICAInstallResources");
 		com.ibm.itcins.ica1.utils.ICAInstGlobals.setWizard(this);
 		
-		actions = (CimomActions) CimomActions.instantiate(this,'I');
+		actions = CimomActions.instantiate(this,'I');
 		bundle = (ICAInstConst) com.ibm.itcins.ica1.utils.Utilities.instantiate(ICAInstConst.class.getName());
-		Utl utl = (Utl) com.ibm.itcins.ica1.utils.Utl.instantiate(this);
+		Utl utl = com.ibm.itcins.ica1.utils.Utl.instantiate(this);
 		
 		title = ShowMessage.gi("ICAIns").resolve("ICAInstall.folder", null, null);
 		
