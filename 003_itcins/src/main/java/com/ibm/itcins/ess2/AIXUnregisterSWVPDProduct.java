@@ -39,7 +39,7 @@ public class AIXUnregisterSWVPDProduct extends WizardAction {
 		ICAInstConst bundle = (ICAInstConst)Utilities.instantiate(clazz.getName());				
 			
 			  String PRODUCT_URL = "/product.xml";
-			String s=(String)bundle.getString("productKey");
+			String s=bundle.getString("productKey");
 			
 			boolean success = false;
 			ProductService prodService = (ProductService) getServices().getService("productService");

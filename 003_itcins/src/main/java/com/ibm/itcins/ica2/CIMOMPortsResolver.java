@@ -68,7 +68,7 @@ public class CIMOMPortsResolver {
 				setValue(lines, PROTOCOL_KEY, protocol);
 			PrintWriter out = new PrintWriter(new FileWriter(cimomPropsPath));
 			for (int i = 0; i < lines.size(); i++)
-				out.println((String) lines.get(i));
+				out.println(lines.get(i));
 			out.close();
 			if (out.checkError())
 				throw new IOException("cannot write " + cimomPropsPath);
