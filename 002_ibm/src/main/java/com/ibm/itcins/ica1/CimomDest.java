@@ -72,8 +72,7 @@ public class CimomDest extends DestinationPanel
     public boolean queryExit(WizardBeanEvent event)
     {
         actions = CimomActions.instantiate(this, 'I');
-        boolean rc = super.queryExit(event);
-        return rc;
+        return super.queryExit(event);
     }
 
     /**

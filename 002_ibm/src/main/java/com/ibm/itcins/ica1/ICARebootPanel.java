@@ -47,7 +47,6 @@ public void exited(WizardBeanEvent evt) {
 	}
 @Override
 public boolean queryExit(WizardBeanEvent evt) {
-    boolean result = super.queryExit(evt);
-    return result;
+    return super.queryExit(evt);
     }
 }
