@@ -861,9 +861,7 @@ public void setUncommentInsteadOfInsert(int useUncomment)
         // pozVal is an offset into that form of the line.
         line = line.trim();
         // The value is returned trimmed but with any quotes still on.
-        String val = line.substring(pozVal).trim();
-
-        return val;
+        return line.substring(pozVal).trim();
     } // end of getProfileString()/4
 
 
