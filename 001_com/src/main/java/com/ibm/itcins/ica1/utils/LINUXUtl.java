@@ -16,8 +16,7 @@ import java.util.Vector;
 public class LINUXUtl extends UNIXUtl {
 
   /**
-   * These values are the option codes for callInitDScript. stopService and startService pass 2 and
-   * 1 as literals, so renumbering must update those calls too.
+   * These values are the option codes for callInitDScript.
    */
   static final short START   = 1;
   static final short STOP    = 2;
@@ -333,15 +332,13 @@ public class LINUXUtl extends UNIXUtl {
   /** {@inheritDoc}
    */
   public void stopService(String serviceName) throws IOException, CmdException {
-    // 2 is STOP.
-    callInitDScript(serviceName, 2);
+    callInitDScript(serviceName, STOP);
   } //end of public void stopService(String serviceName) throws IOException, CmdException
 
   /** {@inheritDoc}
    */
   public void startService(String serviceName) throws IOException, CmdException {
-    // 1 is START.
-    callInitDScript(serviceName, 1);
+    callInitDScript(serviceName, START);
   } //end of public void startService(String serviceName) throws IOException, CmdException
 
   /** {@inheritDoc}
