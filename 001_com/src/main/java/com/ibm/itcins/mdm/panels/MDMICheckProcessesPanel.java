@@ -120,7 +120,7 @@ public class MDMICheckProcessesPanel extends UserInputPanel {
 						ICAInstGlobals.setString("WasAuthenticationPassword", this.wasPasswordField.getValue().trim());
 					}
 
-					this.refreshNavStates(2, 0);
+					this.refreshNavStates(NEXT_BUTTON_DISABLED, WAIT_CURSOR);
 					String txt = this.stopProcesses();
 					// A non-empty result is the formatted stop error; the panel is rebuilt to show
 					// it and stays.
@@ -129,7 +129,7 @@ public class MDMICheckProcessesPanel extends UserInputPanel {
 							this.createComponents(txt, true, event);
 						}
 
-						this.refreshNavStates(2, 1);
+						this.refreshNavStates(NEXT_BUTTON_DISABLED, DEFAULT_CURSOR);
 						return false;
 					} else {
 						// The flag is read after the stop attempt. When it is set, the running
@@ -142,12 +142,12 @@ public class MDMICheckProcessesPanel extends UserInputPanel {
 								this.createComponents(msg, true, event);
 							}
 
-							this.refreshNavStates(2, 1);
+							this.refreshNavStates(NEXT_BUTTON_DISABLED, DEFAULT_CURSOR);
 							ShowMessage.gi("MDMIns").dispError0(this, "", "MDMICheckProcessesPanel.WrongCredentialProvided", "");
 							this.focusOnField(this.wasUserNameField);
 							return false;
 						} else {
-							this.refreshNavStates(2, 1);
+							this.refreshNavStates(NEXT_BUTTON_DISABLED, DEFAULT_CURSOR);
 							return super.queryExit(event);
 						}
 					}
@@ -275,12 +275,12 @@ public class MDMICheckProcessesPanel extends UserInputPanel {
 	}
 
 	/**
-	 * Only nextButtonState 2 touches the UI stopped flag, and it flips the flag rather than
-	 * setting it. Cursor changes apply only to the AWT UI: 0 gives the wait cursor and any other
-	 * value gives the default cursor.
+	 * Only nextButtonState NEXT_BUTTON_DISABLED touches the UI stopped flag, and it flips the flag
+	 * rather than setting it. Cursor changes apply only to the AWT UI: WAIT_CURSOR gives the wait
+	 * cursor and any other value gives the default cursor.
 	 */
 	private void refreshNavStates(int nextButtonState, int waitCursorState) {
-		if(nextButtonState == 2) {
+		if(nextButtonState == NEXT_BUTTON_DISABLED) {
 			if(!this.getWizard().getUI().isStopped()) {
 				this.getWizard().getUI().setStopped(true);
 			} else {
@@ -289,7 +289,7 @@ public class MDMICheckProcessesPanel extends UserInputPanel {
 		}
 
 		if(this.getWizard().getUI() instanceof AWTWizardUI) {
-			if(waitCursorState == 0) {
+			if(waitCursorState == WAIT_CURSOR) {
 				((AWTWizardUI)this.getWizard().getUI()).setWaitCursor();
 			} else {
 				((AWTWizardUI)this.getWizard().getUI()).setDefaultCursor();
