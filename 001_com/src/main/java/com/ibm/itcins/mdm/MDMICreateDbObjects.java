@@ -234,7 +234,7 @@ public class MDMICreateDbObjects extends CancelableWizardAction
 								password, 		 // password
 								db2CmdsFile,	 // the file containing the DB2 commands to execute
 								null,			 // no files to bind
-								3,				 // retry delay, in seconds
+								DB2Utils.CONNECT_AND_BIND, // connect to the database, then bind the files
 								false,
 								0,         		 // estimated time
 								null,			 // no error buffer
@@ -304,7 +304,7 @@ public class MDMICreateDbObjects extends CancelableWizardAction
 							password, 		// password
 							db2CmdsFile,	// the file containing the DB2 commands to execute
 							new String[] { db2BndFile },	// files to bind
-							3,				// retry delay, in seconds
+							DB2Utils.CONNECT_AND_BIND,	// connect to the database, then bind the files
 							(ignore < 2),
 							0,         		// estimated time
 							errSb,   		//errSb
@@ -330,7 +330,7 @@ public class MDMICreateDbObjects extends CancelableWizardAction
 						}
 						break;
 
-					case 11 :							//File not present
+					case DB2Utils.FILE_NOT_FOUND :	//File not present
 						message = ShowMessage.gi("MDMIns").resolve(
 								"MDMICreateDbObjects.FileNotPresent",
 								new String[] { ICAStringUtils.goodSlashes(db2CmdsFileName) }, null);
@@ -353,14 +353,14 @@ public class MDMICreateDbObjects extends CancelableWizardAction
 					
 				// Keep the highest return code, except the file not present one
 				if (codeReturn > globalCodeReturn) {
-					if (codeReturn != 11) {
+					if (codeReturn != DB2Utils.FILE_NOT_FOUND) {
 						globalCodeReturn = codeReturn;
 					}
 				}
 
 				// An unignored error ends the loop, so the later create scripts never run.
 				if (codeReturn >= 4) {			//anything bigger then a warning message means we should stop
-					if (codeReturn != 11) {	//file not present does not stop
+					if (codeReturn != DB2Utils.FILE_NOT_FOUND) {	//file not present does not stop
 						break;
 					}
 				}
@@ -381,7 +381,7 @@ public class MDMICreateDbObjects extends CancelableWizardAction
 		    case 1 :
 		    case 2 :
 		    case 3 :		// at least one warning occurred
-		    case 11 :
+		    case DB2Utils.FILE_NOT_FOUND :
 				break;
 
 			default: 
