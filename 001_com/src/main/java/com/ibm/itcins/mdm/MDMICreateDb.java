@@ -248,7 +248,7 @@ public class MDMICreateDb extends CancelableWizardAction {
             // alias is still in place.
             dbComm.addElement("CREATE DB {3} ON {4};");
 
-            returnCode = DB2Utils.executeDb2Commands(true, dbInstance, dbInstance, dbUser, dbPass, dbComm, new String[] { dbName, dbPath }, 2, true,
+            returnCode = DB2Utils.executeDb2Commands(true, dbInstance, dbInstance, dbUser, dbPass, dbComm, new String[] { dbName, dbPath }, DB2Utils.ATTACH, true,
                     0, errSb, textEstimator);
 
 

@@ -41,8 +41,7 @@ public class DbPanel extends UserAccountPanel
 		message = ShowMessage.gi("MDMIns").
 			resolve("MDMIDb.TryAttach", new String[] {instance, userName}, null);
 		ShowMessage.writeLogOutput(message);
-		// command set 2: attach to the instance
-		err = DB2Utils.executeDb2Commands(instance, userName, password, null, null, 2, errSb);
+		err = DB2Utils.executeDb2Commands(instance, userName, password, null, null, DB2Utils.ATTACH, errSb);
 		// Return codes 0 to 3 count as a usable attach: 0 is logged as success, and 1 to 3 are
 		// logged as a warning together with the collected DB2 output. Codes of 4 and above are
 		// failures.
@@ -110,8 +109,7 @@ public class DbPanel extends UserAccountPanel
 		ShowMessage.writeLogOutput(message);		
 		int err;
 		StringBuffer errSb = new StringBuffer();
-		// command set 1: connect to the database
-		err = DB2Utils.executeDb2Commands(dbAlias, userName, password, null, null, 1, errSb);
+		err = DB2Utils.executeDb2Commands(dbAlias, userName, password, null, null, DB2Utils.CONNECT, errSb);
 		// This uses the same return-code rule as canAttach: 0 is success, 1 to 3 are warnings that
 		// still allow the connection, and 4 and above are failures.
 		switch (err) {
