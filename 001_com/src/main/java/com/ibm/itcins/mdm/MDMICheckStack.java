@@ -168,9 +168,9 @@ public class MDMICheckStack {
 			
 			
 			if (srvExtActive.equals("true")) {
-				// Mode 10 is used for server extensions and 11 for the console path below. Only
-				// the console path reports code 8.
-				rcDir = actDirector.checkDirectorInstallation(versionDir, releaseDir, 10);
+				// DIR_SERVER is checked for server extensions and DIR_CONSOLE for the console path
+				// below. Only the console path reports code 8.
+				rcDir = actDirector.checkDirectorInstallation(versionDir, releaseDir, DirectorActions.DIR_SERVER);
 				
 				switch (rcDir)
 				{
@@ -253,7 +253,7 @@ public class MDMICheckStack {
 			if (conExtActive.equals("true") && srvExtActive.equals("false")) {
 				// This check sits outside the DB2 block, so it runs whatever the EAR setting is.
 				// It needs console extensions active and server extensions exactly "false".
-				rcDir = actDirector.checkDirectorInstallation(versionDir, releaseDir, 11);
+				rcDir = actDirector.checkDirectorInstallation(versionDir, releaseDir, DirectorActions.DIR_CONSOLE);
 				
 				switch (rcDir)
 				{
@@ -387,12 +387,12 @@ public class MDMICheckStack {
 				}
 					
 				if (srvExtActive.equals("true")) {
-					rcDir = actDirector.checkDirectorInstallation(versionDir, releaseDir, 10);
+					rcDir = actDirector.checkDirectorInstallation(versionDir, releaseDir, DirectorActions.DIR_SERVER);
 					if (rcDir != 0) {
 						messageLink += ShowMessage.gi("MDMIns").resolve("MDMICheckStackPanel.messEndGuide2", new String[]{htmFileDir}, null) + newLine;
 					}
 				} else if (conExtActive.equals("true") && srvExtActive.equals("false") ) {
-					rcDir = actDirector.checkDirectorInstallation(versionDir, releaseDir, 11);
+					rcDir = actDirector.checkDirectorInstallation(versionDir, releaseDir, DirectorActions.DIR_CONSOLE);
 					if (rcDir != 0) {
 						messageLink += ShowMessage.gi("MDMIns").resolve("MDMICheckStackPanel.messEndGuide21", new String[]{htmFileDir}, null) + newLine;
 					}
