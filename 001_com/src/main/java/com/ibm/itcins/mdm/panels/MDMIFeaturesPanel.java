@@ -129,8 +129,8 @@ public class MDMIFeaturesPanel extends FeaturePanel {
     public boolean queryExit(WizardBeanEvent event) {
         if (!isEntered())
             return false;
-        // A result of 4 (NONE_FEATURE) shows the noSelect message and keeps the panel open.
-        if (  getActiveFeatures() == 4 ) { // The feature has not been selected
+        // A result of NONE_FEATURE shows the noSelect message and keeps the panel open.
+        if (  getActiveFeatures() == NONE_FEATURE ) { // The feature has not been selected
             ShowMessage.gi("MDMIns").dispMessage0 ( this,
                 null,
                 ShowMessage.gi("MDMIns")
@@ -160,7 +160,7 @@ public class MDMIFeaturesPanel extends FeaturePanel {
     public void execute(WizardBeanEvent event) {
         // Same rule as in queryExit, but this path raises a fatal error instead of waiting for
         // input.
-        if (  getActiveFeatures() == 4 ) // The feature has not been selected
+        if (  getActiveFeatures() == NONE_FEATURE ) // The feature has not been selected
             ShowMessage.gi("MDMIns").fatalError0( this, "",
                 ShowMessage.gi("MDMIns")
                   .resolve("MDMIFeaturesPanel.noSelect", null, null) );
