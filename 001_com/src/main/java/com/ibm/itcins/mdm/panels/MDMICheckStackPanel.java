@@ -20,7 +20,7 @@ import javax.swing.JButton;
 public class MDMICheckStackPanel extends TextDisplayPanel {
 	/**
 	 * The value 1 means disabled or the wait cursor, and the Swing implementation tests for
-	 * exactly 1.
+	 * exactly DISABLED and WAIT_CURSOR.
 	 */
 	public static final int DISABLED = 1;
 	public static final int ENABLED = 2;
@@ -28,11 +28,8 @@ public class MDMICheckStackPanel extends TextDisplayPanel {
 	public static final int DEFAULT_CURSOR = 2;
 	private MDMIConst bundle = null;
 	private String initialNextButtonLabel = "";
-	/**
-	 * The default of 2 means enabled or the default cursor.
-	 */
-	public int finishButtonState = 2;
-	public int waitCursorState = 2;
+	public int finishButtonState = ENABLED;
+	public int waitCursorState = DEFAULT_CURSOR;
 	private String busyMessage;
 	private String instGuidePath;
 	public String message;

@@ -72,16 +72,16 @@ public class MDMICheckStackPanelSwingImpl extends DefaultSwingWizardPanelImpl {
 				this.swingText.setText(this.getBasePanel().getScreenMessage());
 			}
 		} else if(propertyName.equals("waitCursorState")) {
-			// A state of 1 means the wait cursor; any other value gives the default cursor.
-			if(this.getBasePanel().getWaitCursorState() == 1) {
+			// WAIT_CURSOR gives the wait cursor; any other value gives the default cursor.
+			if(this.getBasePanel().getWaitCursorState() == MDMICheckStackPanel.WAIT_CURSOR) {
 				((SwingWizardUI)this.getPanel().getWizard().getUI()).setWaitCursor();
 			} else {
 				((SwingWizardUI)this.getPanel().getWizard().getUI()).setDefaultCursor();
 			}
 		} else if(propertyName.equals("finishButtonState")) {
-			// The finish state drives the Cancel button, where 1 disables it and any other value
-			// enables it.
-			if(this.getBasePanel().getFinishButtonState() == 1) {
+			// The finish state drives the Cancel button, where DISABLED disables it and any other
+			// value enables it.
+			if(this.getBasePanel().getFinishButtonState() == MDMICheckStackPanel.DISABLED) {
 				((SwingWizardUI)this.getPanel().getWizard().getUI()).getNavigationController().cancel().setEnabled(false);
 			} else {
 				((SwingWizardUI)this.getPanel().getWizard().getUI()).getNavigationController().cancel().setEnabled(true);
