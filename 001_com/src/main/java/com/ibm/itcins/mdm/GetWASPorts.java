@@ -162,10 +162,10 @@ public class GetWASPorts {
             listAux = listAux.substring(0, listAux.length() - 1).trim();
 
 	StringTokenizer st1 = new StringTokenizer(listAux);
-	String einE1[] = new String[st1.countTokens()];
+	String list1Items[] = new String[st1.countTokens()];
 	int i = 0;
 	while (st1.hasMoreTokens())
-	    einE1[i++] = st1.nextToken().trim();
+	    list1Items[i++] = st1.nextToken().trim();
 
 	listAux = props.getProperty(list2, "").trim();
 	if (listAux.startsWith("{"))
@@ -179,19 +179,19 @@ public class GetWASPorts {
 	// A default match overwrites any earlier fallback, and later matches never replace it, so
 	// defval wins wherever it appears.
 	while (st2.hasMoreTokens()) {
-	    String einE2 = st2.nextToken().trim();
-	    if (einE2.length() > 0) {
-		for (i = 0; i < einE1.length; i++) {
-		    if (einE2.equals(einE1[i])) {
-			if (einE2.equals(defval)) {
+	    String list2Item = st2.nextToken().trim();
+	    if (list2Item.length() > 0) {
+		for (i = 0; i < list1Items.length; i++) {
+		    if (list2Item.equals(list1Items[i])) {
+			if (list2Item.equals(defval)) {
 			    /* default found */
-			    rez = einE2;
+			    rez = list2Item;
 			    break;
 			}
 
 			/* default not found, keep it for later comparison */
 			if (rez == null) 
-			    rez = einE2;
+			    rez = list2Item;
 			break;
 		    }
 		}
