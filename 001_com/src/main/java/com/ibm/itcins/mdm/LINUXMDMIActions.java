@@ -327,14 +327,14 @@ public class LINUXMDMIActions extends UNIXMDMIActions
         }
         
         // get list of currently installed templates from the bundle
-        String[][] etbc = (String[][]) bundle.getObject("externalFilesToBeChecked");
+        String[][] externalFilesToBeChecked = (String[][]) bundle.getObject("externalFilesToBeChecked");
         
-        for (int i=0 ; i<etbc.length ; i++) 
+        for (int i=0 ; i<externalFilesToBeChecked.length ; i++) 
         {
             // condition should be true that a feature is currently installed
             try
             {
-                Boolean isActive = (Boolean)productSvc.getProductBeanProperty("/product.xml", etbc[i][0], "active");
+                Boolean isActive = (Boolean)productSvc.getProductBeanProperty("/product.xml", externalFilesToBeChecked[i][0], "active");
                 
                 if (!isActive.booleanValue())
                     continue;
@@ -349,7 +349,7 @@ public class LINUXMDMIActions extends UNIXMDMIActions
             String parentDir;
             try
             {
-        		parentDir = ICAInstGlobals.getString(etbc[i][1]);
+        		parentDir = ICAInstGlobals.getString(externalFilesToBeChecked[i][1]);
             }
             catch (Exception e) 
             {
@@ -358,7 +358,7 @@ public class LINUXMDMIActions extends UNIXMDMIActions
             }
 
             // for any files defined at each templates must verify if there is something to be checked		
-    		StringTokenizer st =  new StringTokenizer(etbc[i][2], ",");
+    		StringTokenizer st =  new StringTokenizer(externalFilesToBeChecked[i][2], ",");
     		while (st.hasMoreTokens())
             {
                 String currentFile2Check = Utilities.concatenateDirFile(parentDir, st.nextToken().trim());
@@ -528,7 +528,7 @@ public class LINUXMDMIActions extends UNIXMDMIActions
         LINUXUtl utl = new LINUXUtl();
        		
         // Empty by default, so a jar path that cannot be canonicalised leaves nothing excluded.
-        String[] fcvlexcl = new String[0];
+        String[] filesToBeExcluded = new String[0];
     
         String uninstalljar;
    		   	
@@ -561,7 +561,7 @@ public class LINUXMDMIActions extends UNIXMDMIActions
          }
 		
 		if (uninstalljar!=null){
-			fcvlexcl = new String[]{uninstalljar};
+			filesToBeExcluded = new String[]{uninstalljar};
 		}
 	
 		// find files to be checked for running processes
@@ -570,7 +570,7 @@ public class LINUXMDMIActions extends UNIXMDMIActions
         try {
 		    // An IOException here is reported as a fatal error and the method returns null, so
 		    // callers can tell failure from no running processes.
-		    String [][] tempResult = utl.getCommands(utl.procsUsingFilesInDirs(fileToBeChecked, fcvlexcl));
+		    String [][] tempResult = utl.getCommands(utl.procsUsingFilesInDirs(fileToBeChecked, filesToBeExcluded));
 		    if ( tempResult!=null ){
 		    	for(int i=0; i< tempResult.length; i++){
 		    		
