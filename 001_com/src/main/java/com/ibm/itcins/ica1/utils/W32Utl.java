@@ -173,7 +173,7 @@ public class W32Utl extends Utl
        return retValue;
     }       
     
-    private void getFilesInUseInDir(String dirOrFile,String[] DirsNoToOmit,String[] extensions,Hashtable lockedFilesHash) 
+    private void getFilesInUseInDir(String dirOrFile,String[] dirsToExclude,String[] extensions,Hashtable lockedFilesHash) 
 	{
         int i = 0;
         int j = 0; 
@@ -188,9 +188,9 @@ public class W32Utl extends Utl
         {
             extensions = new String[0];
         }
-        if(DirsNoToOmit==null) 
+        if(dirsToExclude==null) 
         {
-            DirsNoToOmit = new String[0];
+            dirsToExclude = new String[0];
         }
         
         if(dirOrFile == null || dirOrFile.trim().length() == 0 || lockedFilesHash == null) 
@@ -323,12 +323,12 @@ public class W32Utl extends Utl
             {
               	excludedDir = false;
               	j = 0;
-            	while(j < DirsNoToOmit.length) 
+            	while(j < dirsToExclude.length) 
             	{
             		// An exclusion is compared, trimmed and case-sensitively, with the bare
             		// directory name, not a path. It therefore skips every directory of that name
             		// at any depth.
-            		if(excludedDir = DirsNoToOmit[j].trim().equals(subdirs[dirIdx]))
+            		if(excludedDir = dirsToExclude[j].trim().equals(subdirs[dirIdx]))
             		{
             			break;
             		}
@@ -336,7 +336,7 @@ public class W32Utl extends Utl
             	}
                	if(!excludedDir) 
                	{
-               		getFilesInUseInDir(f.getPath(), DirsNoToOmit, extensions, lockedFilesHash);
+               		getFilesInUseInDir(f.getPath(), dirsToExclude, extensions, lockedFilesHash);
                 }
             	continue;
             }  
