@@ -131,7 +131,7 @@ public class MDMIClientHostPanel extends UserInputPanel {
 		if (!valid)
 			return false;
 
-		UserInputField ficm = null;
+		UserInputField confirmPassField = null;
 		UserInputField fields[] = getFields();
 
 		if (!userPass.equals(confPass)) {
@@ -140,8 +140,8 @@ public class MDMIClientHostPanel extends UserInputPanel {
 			 */			
 			ShowMessage.gi("MDMIns").dispMessage0 ( this, null, "W32UserAccount.PasswordNotConfirmed" );
 			// Focus moves to the confirmation field, not the first password field.
-			ficm = fields[5];
-			focusOnField( ficm );
+			confirmPassField = fields[5];
+			focusOnField( confirmPassField );
 			return false;
 		}
 		/*
