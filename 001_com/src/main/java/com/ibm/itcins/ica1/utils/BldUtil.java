@@ -424,8 +424,8 @@ public class BldUtil {
         String systemClasspath = null;
         String systemClasspathName = "java.class.path";
         systemClasspath = System.getProperty(systemClasspathName);
-        ClassLocator clsocator = new ClassLocator(systemClasspath);
-        jarfn = clsocator.findClass(clsname);
+        ClassLocator classLocator = new ClassLocator(systemClasspath);
+        jarfn = classLocator.findClass(clsname);
         if (jarfn != null) {
             int x = jarfn.indexOf('!');
             if (x >= 0) jarfn = jarfn.substring (0, x);
