@@ -58,8 +58,8 @@ public class MDMIInstallSummaryPanelII extends UserInputPanel {
 		WizardUI wizUI = getWizard().getUI();
 
 		if (wizUI != null && wizUI instanceof SwingWizardUI) {
-			SwingWizardUI sinwgWizUI = (SwingWizardUI) wizUI;
-			sinwgWizUI.getNavigationController().back().setEnabled(false);
+			SwingWizardUI swingWizUI = (SwingWizardUI) wizUI;
+			swingWizUI.getNavigationController().back().setEnabled(false);
 		}
 
 		Vector fields = new Vector();

@@ -433,8 +433,8 @@ public class MDMIProductCheckPanel extends UserInputPanel
 		// Acts only under the Swing UI; under any other UI it does nothing.
 		if ( wizUI != null && wizUI instanceof SwingWizardUI )
 		{
-			SwingWizardUI sinwgWizUI = (SwingWizardUI)wizUI;
-			sinwgWizUI.getNavigationController().next().setEnabled(false);
+			SwingWizardUI swingWizUI = (SwingWizardUI)wizUI;
+			swingWizUI.getNavigationController().next().setEnabled(false);
 		}
 	}
 
@@ -443,8 +443,8 @@ public class MDMIProductCheckPanel extends UserInputPanel
 		WizardUI wizUI = getWizard().getUI();
 		if ( wizUI != null && wizUI instanceof SwingWizardUI )
 		{
-			SwingWizardUI sinwgWizUI = (SwingWizardUI)wizUI;
-			sinwgWizUI.getNavigationController().next().setEnabled(true);
+			SwingWizardUI swingWizUI = (SwingWizardUI)wizUI;
+			swingWizUI.getNavigationController().next().setEnabled(true);
 		}
 	}
 	
