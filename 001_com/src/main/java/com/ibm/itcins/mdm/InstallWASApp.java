@@ -416,9 +416,9 @@ public class InstallWASApp extends ProductAction {
         } else {
           destAbsLoc = destLoc;
         }
-        File destLodes = new File(destAbsLoc);
-        if ( !destLodes.exists() ) {
-          destLodes.mkdirs();
+        File destDir = new File(destAbsLoc);
+        if ( !destDir.exists() ) {
+          destDir.mkdirs();
         }
       } else {
         // Without an external destination, the application is placed under
