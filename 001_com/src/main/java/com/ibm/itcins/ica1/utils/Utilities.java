@@ -785,7 +785,7 @@ public static void deleteAllYouCan(String directoryPath) {
             directory.delete();
             return;
         } // Try delete
-        catch (Exception dmtti) { // in case of security violations, etc
+        catch (Exception e) { // in case of security violations, etc
             // do nothing
         }
     } // Windows
