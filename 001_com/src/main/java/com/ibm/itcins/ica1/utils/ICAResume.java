@@ -184,8 +184,8 @@ public class ICAResume {
     // file access
     //-----------------------------------
     public static boolean setAllFilePermissions(String fname) {
-        int sip = 219;
-        int sie = 292;
+        int msk1 = 219;
+        int msk2 = 292;
 
         boolean success = false;
         try {
@@ -201,9 +201,9 @@ public class ICAResume {
                  // Bits are only ORed in, never cleared, so existing attributes are kept. Any
                  // exception, including a missing file service, yields false instead of
                  // propagating.
-                 a |= sip | sie;
+                 a |= msk1 | msk2;
              } else {
-                 a |= sip;
+                 a |= msk1;
              }
              fa.setAttributes(a);
              fs.setFileAttributes(fname, fa);
@@ -215,8 +215,8 @@ public class ICAResume {
 
     public static boolean setSomeFilePermissions(String fname) {
         // Same logic as setAllFilePermissions; only the base mask differs.
-        int sip = 75;
-        int sie = 292;
+        int msk1 = 75;
+        int msk2 = 292;
 
         boolean success = false;
         try {
@@ -229,9 +229,9 @@ public class ICAResume {
                  fa.getAttributeState (4096) ||
                  fa.getAttributeState (4)
                  ) {
-                 a |= sip | sie;
+                 a |= msk1 | msk2;
              } else {
-                 a |= sip;
+                 a |= msk1;
              }
              fa.setAttributes(a);
              fs.setFileAttributes(fname, fa);
