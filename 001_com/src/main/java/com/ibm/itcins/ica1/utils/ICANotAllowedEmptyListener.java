@@ -26,7 +26,7 @@ public class ICANotAllowedEmptyListener implements TextListener {
     private boolean enableNext = true;
     private boolean active = false;
 
-    public ICANotAllowedEmptyListener( WizardBean parentWB, WizardUI parentUI, Component[] nAEA, boolean modNxtEnable ) {
+    public ICANotAllowedEmptyListener( WizardBean parentWB, WizardUI parentUI, Component[] notAllowed, boolean modNxtEnable ) {
         super();
         // Without a bean or an AWTWizardUI, the listener stays inactive. setComponentList and
         // evalNotEmpty then do nothing, and getEnableNext keeps returning true.
@@ -36,12 +36,12 @@ public class ICANotAllowedEmptyListener implements TextListener {
             this.parentWB = parentWB;
             this.awtUI = ((AWTWizardUI)parentUI);
             this.modifyNextEnable = modNxtEnable;
-            setComponentList( nAEA );
+            setComponentList( notAllowed );
         }
     }
 
     // instance method members
-    public void setComponentList( Component[] nAEA ) {
+    public void setComponentList( Component[] notAllowed ) {
         synchronized( this ) {
             // Cleared first so that text events arriving while the list is rebuilt are ignored by
             // evalNotEmpty.
@@ -66,31 +66,31 @@ public class ICANotAllowedEmptyListener implements TextListener {
             }
             notAllowedEmpty = null;
             // next initialize the table by filtering on supported types
-            if( nAEA != null ) {
+            if( notAllowed != null ) {
                 // The first pass counts and the second fills, so the array holds exactly the
                 // supported components with no null slots. A null slot would read as blank and
                 // keep Next disabled.
                 int        cntr = 0;
-                for( int i = 0; i < nAEA.length; i++ ) {
-                    if( nAEA[i] != null ) {
-                        if( nAEA[i] instanceof TextInputComponent ) {
+                for( int i = 0; i < notAllowed.length; i++ ) {
+                    if( notAllowed[i] != null ) {
+                        if( notAllowed[i] instanceof TextInputComponent ) {
                             cntr++;
-                        } else if( nAEA[i] instanceof DirectoryInputComponent ) {
+                        } else if( notAllowed[i] instanceof DirectoryInputComponent ) {
                             cntr++;
                         }
                     }
                 }
                 notAllowedEmpty = new Component[cntr];
                 cntr = 0;
-                for( int i = 0; i < nAEA.length; i++ ) {
-                    if( nAEA[i] == null ) {
+                for( int i = 0; i < notAllowed.length; i++ ) {
+                    if( notAllowed[i] == null ) {
                         // skip null entries
-                    } else if( nAEA[i] instanceof TextInputComponent ) {
-                        notAllowedEmpty[cntr] = nAEA[i];
+                    } else if( notAllowed[i] instanceof TextInputComponent ) {
+                        notAllowedEmpty[cntr] = notAllowed[i];
                         ((TextInputComponent)notAllowedEmpty[cntr]).addTextListener( (TextListener)(this) );
                         cntr++;
-                    } else if( nAEA[i] instanceof DirectoryInputComponent ) {
-                        notAllowedEmpty[cntr] = nAEA[i];
+                    } else if( notAllowed[i] instanceof DirectoryInputComponent ) {
+                        notAllowedEmpty[cntr] = notAllowed[i];
                         ((DirectoryInputComponent)notAllowedEmpty[cntr]).addTextListener( (TextListener)(this) );
                         cntr++;
                     } else {
