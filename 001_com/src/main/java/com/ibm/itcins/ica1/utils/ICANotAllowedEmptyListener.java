@@ -58,9 +58,9 @@ public class ICANotAllowedEmptyListener implements TextListener {
                     if( notAllowedEmpty[i] == null ) {
                         // skip empty entries
                     } else if( notAllowedEmpty[i] instanceof TextInputComponent ) {
-                        ((TextInputComponent)notAllowedEmpty[i]).removeTextListener( (TextListener)(this) );
+                        ((TextInputComponent)notAllowedEmpty[i]).removeTextListener( this );
                     } else if( notAllowedEmpty[i] instanceof DirectoryInputComponent ) {
-                        ((DirectoryInputComponent)notAllowedEmpty[i]).removeTextListener( (TextListener)(this) );
+                        ((DirectoryInputComponent)notAllowedEmpty[i]).removeTextListener( this );
                     }
                 }
             }
@@ -87,11 +87,11 @@ public class ICANotAllowedEmptyListener implements TextListener {
                         // skip null entries
                     } else if( notAllowed[i] instanceof TextInputComponent ) {
                         notAllowedEmpty[cntr] = notAllowed[i];
-                        ((TextInputComponent)notAllowedEmpty[cntr]).addTextListener( (TextListener)(this) );
+                        ((TextInputComponent)notAllowedEmpty[cntr]).addTextListener( this );
                         cntr++;
                     } else if( notAllowed[i] instanceof DirectoryInputComponent ) {
                         notAllowedEmpty[cntr] = notAllowed[i];
-                        ((DirectoryInputComponent)notAllowedEmpty[cntr]).addTextListener( (TextListener)(this) );
+                        ((DirectoryInputComponent)notAllowedEmpty[cntr]).addTextListener( this );
                         cntr++;
                     } else {
                         // silently ignore unsupported components
