@@ -747,26 +747,26 @@ extends UNIXUtl
     throws IOException, CmdException
   {
     int       idx;
-    String    canoncialPath;
+    String    canonicalPath;
 
     if (cdPathName == null || cdPathName.length() == 0 || !new File (cdPathName).exists()) {
       return false;
     }
 
     // Symbolic links are resolved first, so a link to a CD device is accepted.
-    canoncialPath = new File (cdPathName).getCanonicalPath();
+    canonicalPath = new File (cdPathName).getCanonicalPath();
     // first checks that the string begins with a prefix that links might have in this system
-    if (canoncialPath.startsWith ("/dev/cd")) {
+    if (canonicalPath.startsWith ("/dev/cd")) {
       idx = "/dev/cd".length();
-    } else if (canoncialPath.startsWith ("/dev/rcd")) {
+    } else if (canonicalPath.startsWith ("/dev/rcd")) {
       idx = "/dev/rcd".length();
     } else {
       return false;
     }
     // now skips the suffix and checks that there is nothing else in the string after it
-    for (; idx < canoncialPath.length() && Character.isDigit (canoncialPath.charAt (idx)); idx++);
+    for (; idx < canonicalPath.length() && Character.isDigit (canonicalPath.charAt (idx)); idx++);
 
-    return idx >= canoncialPath.length();
+    return idx >= canonicalPath.length();
   }
 
 

@@ -125,14 +125,14 @@ public class MDMICheckRemainingProcessesPanel extends UserInputPanel {
 			refreshNavStates(NEXT_BUTTON_DISABLED, WAIT_CURSOR);
 			
 			// Find out if command still running
-			String shutDowntMessage = stopProcesses();
+			String shutdownMessage = stopProcesses();
 
 			// A non-empty result means the stop failed. The panel is rebuilt with the failure text
 			// instead of moving on.
-			if (!shutDowntMessage.equals("")) {
+			if (!shutdownMessage.equals("")) {
 				// Show the failure message on the panel
 				if (descriptionLabel != null) {
-					createComponents(shutDowntMessage,true,event);
+					createComponents(shutdownMessage,true,event);
 				}
 				// Make sure the user knows the other apps are still running.
 				// Inform users that we're done.
