@@ -211,7 +211,7 @@ public class ICAInstGlobals {
             return (String)o;
         } else {
             // Non-String values are rendered with toString, e.g. an Integer 42 yields "42".
-            return ((String)(o.toString()));
+            return o.toString();
         }
     }
     public static String getString( String var, String def ) {
@@ -222,7 +222,7 @@ public class ICAInstGlobals {
         } else if( o instanceof java.lang.String ) {
             return (String)o;
         } else {
-            return ((String)(o.toString()));
+            return o.toString();
         }
     }
     public static int getInt( String var ) {
@@ -231,7 +231,7 @@ public class ICAInstGlobals {
         if( o instanceof java.lang.String ) {
             // Integer.parseInt does not trim, so " 42" throws NumberFormatException just like
             // "abc".
-            return (int)Integer.parseInt((String)o);
+            return Integer.parseInt((String)o);
         } else {
             // Any Number is narrowed. A Double 3.9 gives 3, and a Long above the int range wraps.
             // A non-Number such as a Boolean throws ClassCastException.
@@ -246,7 +246,7 @@ public class ICAInstGlobals {
         } else if( o instanceof java.lang.String ) {
             // The default covers only a missing variable. A stored but unparseable string still
             // throws NumberFormatException.
-            return (int)Integer.parseInt((String)o);
+            return Integer.parseInt((String)o);
         } else {
             return ((Number)o).intValue();
         }
