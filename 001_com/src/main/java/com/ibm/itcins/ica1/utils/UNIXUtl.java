@@ -1431,7 +1431,7 @@ public class UNIXUtl extends com.ibm.itcins.ica1.utils.Utl {
           ProcUtl procUtl = new ProcUtl();
           try
           {
-            int rc = procUtl.system(new StringBuffer("test -x ").append(shellQuote(fileName)).toString(), (boolean)true, (String []) null, (StringBuffer)null, (StringBuffer)null);
+            int rc = procUtl.system(new StringBuffer("test -x ").append(shellQuote(fileName)).toString(), true, null, null, null);
 		    if (rc != 0)
 		      return false;
 		    return true;
