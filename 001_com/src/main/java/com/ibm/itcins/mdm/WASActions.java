@@ -702,9 +702,7 @@ public class WASActions
      */
     public double getProcDone()
     {
-        double percDone = 0;
-
-        return percDone;
+        return 0;
     }
 
     /**

@@ -34,13 +34,11 @@ public class WebSphereMQActions {
     }
 
     public String getMQSeriesInstallLocation() {
-        String mqSeriesDir = "";
-        return mqSeriesDir;
+        return "";
     }
 
     public String getWEMPSInstallLocation() {
-        String mqSeriesDir = "";
-        return mqSeriesDir;
+        return "";
     }
 
 }

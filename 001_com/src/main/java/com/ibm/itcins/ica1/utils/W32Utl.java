@@ -35,9 +35,7 @@ public class W32Utl extends Utl
      */
     public boolean existUser(String user) throws IOException, CmdException 
     { 
-    	boolean retValue = false;
-    	
-    	return retValue;
+    	return false;
     }
     
     /**
@@ -453,8 +451,6 @@ public class W32Utl extends Utl
      */
     public String getUserHome(String userName) throws IOException
     {
-        String userHome ="";
-        
-        return userHome;
+        return "";
     }
 }
