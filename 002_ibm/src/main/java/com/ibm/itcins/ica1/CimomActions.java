@@ -1656,16 +1656,12 @@ public class CimomActions
                         if (line.toUpperCase().indexOf("VERSION") == 0) {
                             String[] tmp = Utilities.stringToArray(line.substring(line.indexOf("=") + 1), ".");
                             if ((tmp != null) && (tmp.length >= 1)) {
-                                jarIn.close();
                                 return (Utilities.validateVersion(tmp));
                             }
                         }
                     }
                 }
             }
-
-            jarIn.close();
-            fileIn.close();
         }
         catch (IOException ioException) {
             ShowMessage.writeLogOutput(ShowMessage.gi("ICAIns").resolve("ICAInstall.IOExceptionOccured",

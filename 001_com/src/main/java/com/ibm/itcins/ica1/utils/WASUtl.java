@@ -196,18 +196,18 @@ public class WASUtl
                 serverStatusCmd.append(password);
       }
 
+      // Everything from "-password" onward is replaced, so the password never reaches the log or
+      // the exception text.
+      String maskedCmd = serverStatusCmd.toString().trim();
+      i = maskedCmd.indexOf("-password");
+      if (i > 0)
+      {
+              maskedCmd = maskedCmd.substring(0,i) + "-password **********";
+      }
+
       if (verbose >0)
       {
-              String msg = serverStatusCmd.toString().trim();
-                      // Everything from "-password" onward is replaced, so the password never
-                      // reaches the log.
-                      i = msg.indexOf("-password");
-                      if (i > 0)
-                      {
-                              msg = msg.substring(0,i) + "-password **********";
-          }
-
-          ShowMessage.writeLogOutput("msg1", msg);
+          ShowMessage.writeLogOutput("msg1", maskedCmd);
       }
 
       StringBuffer stdout = new StringBuffer();
@@ -241,12 +241,7 @@ public class WASUtl
                     returnCodes = getWasExitCodes(stdout.toString().trim());
                     if(returnCodes == null)
                     {
-                        String cmdText = serverStatusCmd.toString();
-                        if (cmdText.indexOf("-password") > 0)
-                        {
-                            cmdText = cmdText.substring(0, cmdText.indexOf("-password")) + "-password **********";
-                        }
-                        throw new CmdException(rc, cmdText ,
+                        throw new CmdException(rc, maskedCmd ,
                             new String[] { (stderr == null) ? null:stderr.toString()} ) ;
                     }
       }
