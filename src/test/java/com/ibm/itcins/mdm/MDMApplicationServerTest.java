@@ -130,8 +130,14 @@ public class MDMApplicationServerTest
     @Test
     public void dataSourceApplicationAndPluginGoIntoTheServerAndComeOutOnUninstall () throws Exception {
         registerServer();
+        // records the command lines of wsadmin
+        sh("cd " + was + "/bin && mv wsadmin.sh wsadmin0.sh && printf '#!/bin/sh\\necho \"$*\" >> \"${0%%/*}/../args.txt\"\\nexec \"${0%%.sh}0.sh\" \"$@\"\\n' > wsadmin.sh && chmod +x wsadmin.sh");
         assertEquals(0, installOnServer());
         String cfg = config();
+        // the J2C password reaches the script on its standard input, not in its arguments
+        String args = read(new File(was, "args.txt"));
+        assertTrue(args, args.contains("DefaultNode/DMCoserverAlias db2inst1 ") && !args.contains("DMCoserverAlias db2inst1 db2inst1"));
+        assertTrue(cfg, cfg.contains("password db2inst1"));
         assertTrue(cfg, cfg.contains("JDBCProvider Node_2 {name DMJDBCProvider implementationClassName com.ibm.db2.jcc.DB2ConnectionPoolDataSource}"));
         assertTrue(cfg, cfg.contains("{name DMCoserverDS statementCacheSize 10 jndiName jdbc/DMCoserverDS authDataAlias DefaultNode/DMCoserverAlias}"));
         assertTrue(cfg, cfg.contains("{name databaseName value DMCOSERV}"));

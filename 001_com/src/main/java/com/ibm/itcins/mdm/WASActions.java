@@ -874,6 +874,15 @@ public class WASActions
      */
     public void execWasConfigWithEstimator(String[]comd,String waitMessage, ProductActionTimeBasedPercentEstimator estimator, ProductActionSupport support)throws IOException
     {
+        execWasConfigWithEstimator(comd, waitMessage, estimator, support, null);
+    }
+
+    /**
+     * As above; stdin, when not null, goes to the command's standard input, so that a secret the
+     * script needs is not shown in its argument list.
+     */
+    public void execWasConfigWithEstimator(String[]comd,String waitMessage, ProductActionTimeBasedPercentEstimator estimator, ProductActionSupport support, StringBuffer stdin)throws IOException
+    {
         ProcUtl proc = new ProcUtl();
 
         StringBuffer sb = new StringBuffer();
@@ -886,7 +895,7 @@ public class WASActions
             // With an estimator the command starts without waiting, and the loop keeps the
             // progress moving until the process ends. waitForProcess then supplies the exit code.
             // Standard output and error both go into sb.
-            rc = proc.execcmd(comd, false, null, sb, sb);
+            rc = proc.execcmd(comd, false, stdin, sb, sb);
             // Wait for the process to run
             while (proc.isProcessRunning())
             {
@@ -896,7 +905,7 @@ public class WASActions
             rc = proc.waitForProcess();
         } else
         {
-             rc = proc.execcmd(comd, true, null, sb, sb);
+             rc = proc.execcmd(comd, true, stdin, sb, sb);
         }
         // Ensure we actually have some output
         if (sb == null || "".equals(sb.toString()))

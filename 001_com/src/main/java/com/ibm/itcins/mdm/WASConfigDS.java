@@ -135,7 +135,6 @@ public class WASConfigDS extends ProductAction {
                 getDataBaseName(),
                 ICAInstGlobals.getString("NodeName") + "/" + getJ2CAlias(),
                 getJ2CUserID(),
-                getJ2CPassword(),
                 getIgnoreAliasIfExists(),
                 getEnableSQLJ(),
                 getDSDescription(),
@@ -152,7 +151,8 @@ public class WASConfigDS extends ProductAction {
             // A new estimator is created on each run, sized by getEstimatedTimeToInstall().
             estimator = new ProductActionTimeBasedPercentEstimator(support, getEstimatedTimeToInstall());
 
-            wasActions.execWasConfigWithEstimator(configDatasourceCommand, progressMess, estimator, support);
+            // The J2C password goes to the script's standard input, not into its argument list.
+            wasActions.execWasConfigWithEstimator(configDatasourceCommand, progressMess, estimator, support, new StringBuffer(getJ2CPassword()));
 
         } catch (Exception ex) {
             // Any failure, including a missing script or launcher error, becomes ProductException
