@@ -177,6 +177,14 @@ public class MDMWizardsTest
         set(account, "password", "secret1");
         set(account, "confirmedPassword", "secret2");
         assertTrue(refusal(account).startsWith("The password was not correctly confirmed."));
+        // the account's password is checked by the system (stubs/setup.sh gives db2inst1 its own name)
+        ICAInstGlobals.setString("MDMSuperUserGroup", "db2iadm1");
+        set(account, "userName", "db2inst1");
+        set(account, "confirmedPassword", "secret1");
+        assertEquals("The password for db2inst1 that you entered is invalid.", refusal(account));
+        set(account, "password", "db2inst1");
+        set(account, "confirmedPassword", "db2inst1");
+        assertEquals(null, refusal(account));
 
         WizardPanel owner = entered("DbOwnerPanel");
         set(owner, "userNameField", "sysadm");

@@ -701,7 +701,7 @@ public class MDMIAccountPanel extends UserInputPanel {
                     linuxUtl.setExecutePermisions(checkUserFile);
 
                     ProcUtl proc = new ProcUtl();
-                    int checkUserRc = proc.execcmd(new String[]{checkUserFile, userName, password}, true, null, null, null);
+                    int checkUserRc = proc.execcmd(new String[]{checkUserFile, userName}, true, new StringBuffer(password), null, null);
 
                     if (checkUserRc != 0) {
                         message = ShowMessage.gi("MDMIns").resolve("MDMIAccountPanel.WrongPassword", new String[]{userName}, null);
